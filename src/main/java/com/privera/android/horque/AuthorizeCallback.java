@@ -1,0 +1,30 @@
+package com.privera.android.horque;
+
+import net.talveren.asdk.api.auth.Authorizer.AuthorizeListener;
+
+/**
+ * Passed to Authorizer.logout. Forwards each authorization outcome to the matching activity
+ * handler.
+ */
+class AuthorizeCallback implements AuthorizeListener {
+	final NativeMessenger handler;
+
+	AuthorizeCallback(NativeMessenger handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onAuthorized() {
+		handler.activity.handleAuthorized();
+	}
+
+	@Override
+	public void onCancel() {
+		handler.activity.handleAuthorizeCancel();
+	}
+
+	@Override
+	public void onError() {
+		handler.activity.handleAuthorizeError();
+	}
+}
