@@ -2,7 +2,7 @@ package com.zalvebex.api;
 
 import android.util.Base64;
 
-import com.zalvebex.model.FUSE_ACTION;
+import com.zalvebex.model.ActionType;
 import com.zalvebex.model.FuseErrorCode;
 import com.zalvebex.model.NativeMessenger;
 import com.zalvebex.model.RequestStatusListener;
@@ -27,7 +27,7 @@ public class ApiRequest implements Runnable {
 	HttpFetcher httpFetcher = new HttpFetcher();
 	private Response response;
 	private boolean useTestServer;
-	private FUSE_ACTION action;
+	private ActionType action;
 
 	/*
 	 * these are the requests that get posted directly to the server
@@ -51,7 +51,7 @@ public class ApiRequest implements Runnable {
 	 * @param listener {@link ResponseListener} Which will be called back for multipart requests
 	 * @param action action that triggered the request
 	 */
-	public ApiRequest(ArrayList<JSONObject> requests, boolean useTestServer, ResponseListener listener, FUSE_ACTION action) {
+	public ApiRequest(ArrayList<JSONObject> requests, boolean useTestServer, ResponseListener listener, ActionType action) {
 		// Copies into a new list, so run() can remove entries without changing the caller's list.
 		this.requests = new ArrayList<JSONObject>();
 		this.requests.addAll(requests);
@@ -100,7 +100,7 @@ public class ApiRequest implements Runnable {
 			}
 			// onError is raised only for ACTION_SESSION_START; other actions get just the failure
 			// callbacks and onFinished.
-			if(this.action != null && this.action.equals(FUSE_ACTION.ACTION_SESSION_START)) {
+			if(this.action != null && this.action.equals(ActionType.ACTION_SESSION_START)) {
 				this.listener.onError(FuseErrorCode.FUSE_ERROR_NOT_CONNECTED.getCode());
 			}
 			response.setXml("");
@@ -117,7 +117,7 @@ public class ApiRequest implements Runnable {
 			if(this.listener != null && this.listener instanceof RequestStatusListener) {
 				((RequestStatusListener) this.listener).onRequestFailed();
 			}
-			if(this.action != null && this.action.equals(FUSE_ACTION.ACTION_SESSION_START)) {
+			if(this.action != null && this.action.equals(ActionType.ACTION_SESSION_START)) {
 				this.listener.onError(FuseErrorCode.FUSE_ERROR_REQUEST_FAILED.getCode());
 			}
 
@@ -152,7 +152,7 @@ public class ApiRequest implements Runnable {
 				if(this.listener != null && this.listener instanceof RequestStatusListener) {
 					((RequestStatusListener) this.listener).onRequestFailed();
 				}
-				if(this.action != null && this.action.equals(FUSE_ACTION.ACTION_SESSION_START)) {
+				if(this.action != null && this.action.equals(ActionType.ACTION_SESSION_START)) {
 					this.listener.onError(FuseErrorCode.FUSE_ERROR_XML_PARSE_ERROR.getCode());
 				}
 				this.listener.onFinished();
@@ -165,7 +165,7 @@ public class ApiRequest implements Runnable {
 	}
 	
 	public void updateAdRequestFlag() {
-		if (this.action != null && this.action.equals(FUSE_ACTION.ACTION_GET_AD)) {
+		if (this.action != null && this.action.equals(ActionType.ACTION_GET_AD)) {
 			adRequest = true;
 		} else {
 			adRequest = false;

@@ -247,9 +247,9 @@ public class FuseSessionManager {
 	}
 
 	public static void trackAdView(int adId) {
-		// Set even when opted out; showAd refuses a loaded ad, so each ad shows at most once until
+		// Set even when opted out; showAd refuses a displayed ad, so each ad shows at most once until
 		// resetFlags. A current ad is required.
-		adManager.getAd().setLoaded(true);
+		adManager.getAd().setDisplayed(true);
 
 		if (!optedOut) {
 			fillBaseParams();
@@ -314,7 +314,7 @@ public class FuseSessionManager {
 
 	public static void showAd(FuseApiBrowser launcherActivity) {
 		// Fails when there is no ad, it was already viewed, or its HTML is blank.
-		if (adManager.getAd() == null || adManager.getAd().isLoaded() || StringUtils.isBlank(adManager.getAd().getHtml())) {
+		if (adManager.getAd() == null || adManager.getAd().isDisplayed() || StringUtils.isBlank(adManager.getAd().getHtmlBody())) {
 			adCallback.onFailure();
 		}
 		else {
@@ -379,7 +379,7 @@ public class FuseSessionManager {
 
 		// Notifications start from index 0 only when no ad is waiting to be shown and at least one
 		// message exists.
-		if (adManager != null && (adManager.getAd() == null || (adManager.getAd() != null && adManager.getAd().isLoaded())) && adManager != null && adManager.getMessages() != null &&
+		if (adManager != null && (adManager.getAd() == null || (adManager.getAd() != null && adManager.getAd().isDisplayed())) && adManager != null && adManager.getMessages() != null &&
 				adManager.getMessages().size() != 0) {
 			showNotification(0);
 		}
@@ -506,7 +506,7 @@ public class FuseSessionManager {
 	}
 
 	/**
-	 * Clears handled flags and the ad's loaded flag so both can be shown again. Requires a
+	 * Clears handled flags and the ad's displayed flag so both can be shown again. Requires a
 	 * non-null adManager.
 	 */
 	private static void resetFlags() {
@@ -517,7 +517,7 @@ public class FuseSessionManager {
 		}
 
 		if (adManager.getAd() != null) {
-			adManager.getAd().setLoaded(false);
+			adManager.getAd().setDisplayed(false);
 		}
 	}
 
@@ -547,7 +547,7 @@ public class FuseSessionManager {
 
 		if (adManager.getAd() != null) {
 			i.putExtra("AD_ACTION", adManager.getAd().getAction());
-			i.putExtra("AD_HTML", adManager.getAd().getHtml());
+			i.putExtra("AD_HTML", adManager.getAd().getHtmlBody());
 			i.putExtra("AD_ID", adManager.getAd().getId());
 		}
 		else {

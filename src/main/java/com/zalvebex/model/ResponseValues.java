@@ -36,9 +36,9 @@ public class ResponseValues {
 	/**
 	 * List fields stay null, not empty, until set; toString then prints "null" for them.
 	 */
-	private ArrayList<Message> messages;
+	private ArrayList<NotificationConfig> messages;
 
-	private ArrayList<GameConfig> gameConfigs;
+	private ArrayList<KeyValuePair> gameConfigs;
 
 	private GameKeyValuePairs gameKeyValuePairs;
 
@@ -95,22 +95,22 @@ public class ResponseValues {
 		this.userCountry = userCountry;
 	}
 
-	public ArrayList<Message> getMessages() {
+	public ArrayList<NotificationConfig> getMessages() {
 		return messages;
 	}
 
 	/**
 	 * Setters store the given list itself, so later changes by the caller show up here.
 	 */
-	public void setMessages(ArrayList<Message> messages) {
+	public void setMessages(ArrayList<NotificationConfig> messages) {
 		this.messages = messages;
 	}
 
-	public ArrayList<GameConfig> getGameConfigs() {
+	public ArrayList<KeyValuePair> getGameConfigs() {
 		return gameConfigs;
 	}
 
-	public void setGameConfigs(ArrayList<GameConfig> gameConfigs) {
+	public void setGameConfigs(ArrayList<KeyValuePair> gameConfigs) {
 		this.gameConfigs = gameConfigs;
 	}
 

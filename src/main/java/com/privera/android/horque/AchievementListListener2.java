@@ -6,8 +6,9 @@ import net.talveren.asdk.api.Achievement.AchievementListUpdateListener;
 import org.apache.http.HeaderIterator;
 
 /**
- * Started only when GREE_UNLOCK_ACHIEVEMENT finds nothing loaded or loading. Hands pages to
- * onAchievementsLoaded and failures to handleAchievementsFailure.
+ * Started by GREE_UNLOCK_ACHIEVEMENT when nothing is loaded or loading, by a successful sign-in
+ * and for each further page. Hands pages to
+ * onAchievementsLoaded and failures to onAchievementFailure.
  */
 class AchievementListListener2 implements AchievementListUpdateListener {
 	final NativeMessenger handler;
@@ -18,7 +19,7 @@ class AchievementListListener2 implements AchievementListUpdateListener {
 
 	@Override
 	public void onFailure(int responseCode, HeaderIterator headers, String body) {
-		handler.activity.handleAchievementsFailure();
+		handler.activity.onAchievementFailure();
 	}
 
 	@Override

@@ -15,16 +15,16 @@ class AuthorizeCallback implements AuthorizeListener {
 
 	@Override
 	public void onAuthorized() {
-		handler.activity.handleAuthorized();
+		handler.activity.onAuthorizeSuccess();
 	}
 
 	@Override
 	public void onCancel() {
-		handler.activity.handleAuthorizeCancel();
+		handler.activity.onAuthorizeCancel();
 	}
 
 	@Override
 	public void onError() {
-		handler.activity.handleAuthorizeError();
+		handler.activity.onAuthorizeFailure();
 	}
 }

@@ -20,6 +20,8 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.zalvebex.api.FuseSessionManager;
+
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -106,7 +108,7 @@ public class HorqueActivity
 	private static boolean thumbnailLoading = false;
 
 	// misc. instance variables
-	private NativeMessageHandler nativeMessenger = null;
+	private NativeMessenger nativeMessenger = null;
 	FrameLayout rootLayout = null;
 	GameView gameView = null;
 	private LoadingDialog loadingDialog = null;
@@ -115,8 +117,8 @@ public class HorqueActivity
 	boolean emailPending = false;
 	
 	// advertisements
-	com.flurry.android.b adCatalogue = null;
-	com.flurry.android.h adRequest = null;
+	com.flurry.android.b flurryAds = null;
+	com.flurry.android.h flurryAd = null;
 
 
 	// -- STATIC METHODS ------------------------------------------------------------------------
@@ -146,7 +148,7 @@ public class HorqueActivity
 		while(!lock.tryLock()) {
 			// if we don't have the lock, process pending messages
 			if(instance != null) {
-				instance.nativeMessenger.processMessages();
+				instance.nativeMessenger.dispatchDueMessages();
 			}
 			
 			Thread.yield();
@@ -212,7 +214,7 @@ public class HorqueActivity
 		updateReadyState();
 
 		// init native message handler
-		nativeMessenger = new NativeMessageHandler(this);
+		nativeMessenger = new NativeMessenger(this);
 
 		// setup tapjoy
 		com.tapjoy.g.a(
@@ -221,8 +223,8 @@ public class HorqueActivity
 			NativeBindings.At(26566));
 
 		// init fuse
-		com.zalvebex.a.b.a(NativeBindings.At(59945), this, getApplicationContext(), null);
-		com.zalvebex.a.b.a(this, getApplicationContext());
+		FuseSessionManager.startSession(NativeBindings.At(59945), this, getApplicationContext(), null);
+		FuseSessionManager.init(this, getApplicationContext());
 		
 		// setup native ui
 		gameView = new GameView(this);
@@ -281,11 +283,11 @@ public class HorqueActivity
 	protected void onRestart() {
 		// resume fuse session
 		super.onRestart();
-		com.zalvebex.a.b.a(this, getApplicationContext());
-		if(!com.zalvebex.a.b.d) {
-			com.zalvebex.a.b.a((com.zalvebex.b.m) null);
+		FuseSessionManager.init(this, getApplicationContext());
+		if(!FuseSessionManager.externalOpen) {
+			FuseSessionManager.resumeSession(null);
 		}
-		com.zalvebex.a.b.d = false;
+		FuseSessionManager.externalOpen = false;
 	}
 	
 	@Override
@@ -301,7 +303,7 @@ public class HorqueActivity
 		com.flurry.android.f.b(this, NativeBindings.At(56413));
 
 		// get ad catalogue
-		adCatalogue = com.flurry.android.f.b();
+		flurryAds = com.flurry.android.f.b();
 	}
 	
 	@Override
@@ -309,7 +311,7 @@ public class HorqueActivity
 		super.onResume();
 
 		// fuse focus
-		com.zalvebex.a.b.a((com.zalvebex.b.m) null);
+		FuseSessionManager.resumeSession(null);
 		
 		// email
 		if(emailPending) {
@@ -337,7 +339,7 @@ public class HorqueActivity
 		gameView.pauseRendering();
 
 		// split from fuse sessions
-		com.zalvebex.a.b.b();
+		FuseSessionManager.suspendSession();
 
 		super.onPause();
 	}
@@ -359,13 +361,13 @@ public class HorqueActivity
 		setInstance(null);
 		
 		// process any pending messages
-		nativeMessenger.processMessages();
+		nativeMessenger.dispatchDueMessages();
 
 		// close loading display
 		hideLoadingIndicator();
 
 		// close fuse session
-		com.zalvebex.a.b.a();
+		FuseSessionManager.endSession();
 		
 		super.onDestroy();
 	}
@@ -656,7 +658,7 @@ public class HorqueActivity
 		// load achievements data
 		if(achievements == null && !achievementsLoading) {
 			achievementsLoading = true;
-			Achievement.loadAchievements(1, 49, new AchievementLoadCallback(this));
+			Achievement.loadAchievements(1, 49, new AchievementListListener2(nativeMessenger));
 		}
 	}
 	
@@ -869,7 +871,7 @@ public class HorqueActivity
 		// Loading continues until 49 entries are held. Unlocks queued meanwhile are then replayed
 		// in order and the queue is cleared.
 		if(achievements.size() < 49) {
-			Achievement.loadAchievements(startIndex + endIndex, 49, new AchievementListRetryListener(this));
+			Achievement.loadAchievements(startIndex + endIndex, 49, new AchievementListListener2(nativeMessenger));
 		}
 		else {
 			achievementsLoading = false;

@@ -7,7 +7,7 @@ import org.apache.http.HeaderIterator;
 
 /**
  * Carries the original request parameters through the asynchronous list load so
- * findLeaderboardScore can search each page. Any failure goes to showLeaderboardLoadFailure
+ * findLeaderboardScore can search each page. Any failure goes to sendEmptyLeaderboard
  * instead.
  */
 class LeaderboardDataListener implements LeaderboardListener {
@@ -34,6 +34,6 @@ class LeaderboardDataListener implements LeaderboardListener {
 
 	@Override
 	public void onFailure(int responseCode, HeaderIterator headers, String body) {
-		handler.activity.showLeaderboardLoadFailure();
+		handler.activity.sendEmptyLeaderboard();
 	}
 }

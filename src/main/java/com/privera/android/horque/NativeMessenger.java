@@ -16,7 +16,9 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.zalvebex.api.FuseSessionManager;
 import com.zalvebex.fuseactivities.FuseApiAdBrowser;
+import com.zalvebex.model.DefaultAdCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,11 +247,11 @@ class NativeMessenger extends Handler {
 		} else if (what.equals("FLURRY_INSTALLS_REQUEST")) {
 			activity.startBackgroundLoad();
 		} else if (what.equals("LOG_FUSE_EVENT")) {
-			com.zalvebex.a.b.a(bundle.getString("arg0"));
+			FuseSessionManager.trackEvent(bundle.getString("arg0"));
 		} else if (what.equals("DISPLAY_FUSE_NOTIFICATIONS")) {
-			com.zalvebex.a.b.a(new AlertDialog.Builder(activity));
+			FuseSessionManager.setDialogBuilder(new AlertDialog.Builder(activity));
 		} else if (what.equals("DISPLAY_FUSE_AD")) {
-			com.zalvebex.a.b.a(new FuseApiAdBrowser(), new com.zalvebex.b.k());
+			FuseSessionManager.requestAd(new FuseApiAdBrowser(), new DefaultAdCallback());
 			// The finish notice goes through this queue 500 ms later, so native code hears of it
 			// after the ad call returns.
 			postMessage("FUSE_AD_FINISHED", 500);
@@ -257,7 +259,7 @@ class NativeMessenger extends Handler {
 			NativeBindings.SendNativeMessage("FUSE_AD_FINISHED");
 		} else if (what.equals("GET_FUSE_VALUE")) {
 			String paramInQuestion = bundle.getString("arg0");
-			String value = com.zalvebex.a.b.b(paramInQuestion);
+			String value = FuseSessionManager.getParamValue(paramInQuestion);
 			// Native code gets the literal "Invalid" rather than null when no value exists.
 			if (value == null)
 				value = "Invalid";
@@ -387,8 +389,8 @@ class NativeMessenger extends Handler {
 			// If the user is already authorized, nothing is sent back.
 			if (!Authorizer.isAuthorized())
 				Authorizer.authorize(activity,
-						new GetAuthorizeListener(this),
-						new GetLocalUserListener(this));
+						new AuthorizeCallback(this),
+						new UpdatedLocalUserCallback(this));
 		} else if (what.equals("GREE_REVOKE_AUTHORIZE")) {
 			Authorizer.logout(activity,
 					new GetLogoutListener(this),
@@ -497,7 +499,7 @@ class NativeMessenger extends Handler {
 			Dashboard.launch(activity, 4, params);
 		} else if (what.equals("GREE_REQUEST_FRIEND_INFO")) {
 			if (GreePlatform.getLocalUser() == null)
-				activity.sendFriendInfoFailure();
+				activity.onFriendsLoadFailed();
 			else {
 				// While a load runs, repeat requests are ignored so the friends list is not
 				// cleared mid-load.

@@ -17,16 +17,16 @@ class PaymentCallback implements PaymentListener {
 
 	@Override
 	public void onSuccess(int responseCode, HeaderIterator headers, String body) {
-		handler.activity.handlePaymentSuccess();
+		handler.activity.onPurchaseSuccess();
 	}
 
 	@Override
 	public void onFailure(int responseCode, HeaderIterator headers, String body, String errorCode) {
-		handler.activity.handlePaymentFailure();
+		handler.activity.onPurchaseFailure();
 	}
 
 	@Override
 	public void onCancel(int responseCode, HeaderIterator headers, String body) {
-		handler.activity.handlePaymentCancel();
+		handler.activity.onPurchaseCancel();
 	}
 }

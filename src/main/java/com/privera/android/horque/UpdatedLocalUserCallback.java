@@ -14,6 +14,6 @@ class UpdatedLocalUserCallback implements UpdatedLocalUserListener {
 
 	@Override
 	public void onUpdateLocalUser() {
-		handler.activity.handleUserUpdated();
+		handler.activity.onLocalUserUpdated();
 	}
 }

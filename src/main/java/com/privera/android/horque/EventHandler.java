@@ -1,0 +1,10 @@
+package com.privera.android.horque;
+
+import android.opengl.EGLConfig;
+import android.opengl.EGLDisplay;
+
+// Chooses the EGL config the render thread uses
+public interface EventHandler
+{
+	EGLConfig chooseConfig( EGLDisplay display );
+}

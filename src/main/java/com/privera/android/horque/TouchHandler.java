@@ -1,0 +1,13 @@
+package com.privera.android.horque;
+
+import android.opengl.EGLConfig;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
+
+// Creates and destroys the EGL window surface for the view's holder
+public interface TouchHandler
+{
+	EGLSurface createWindowSurface( EGLDisplay display, EGLConfig config, Object nativeWindow );
+
+	void destroySurface( EGLDisplay display, EGLSurface surface );
+}

@@ -1,0 +1,5 @@
+package com.zalvebex.model;
+
+public interface ApiCallback extends ResponseListener {
+	void onSuccess(String url);
+}

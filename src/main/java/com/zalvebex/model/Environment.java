@@ -1,0 +1,5 @@
+package com.zalvebex.model;
+
+public enum Environment {
+	PROD
+}

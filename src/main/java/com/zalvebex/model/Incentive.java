@@ -1,0 +1,4 @@
+package com.zalvebex.model;
+
+public class Incentive {
+}

@@ -1,0 +1,7 @@
+package com.zalvebex.model;
+
+public interface RequestStatusListener {
+	void onRequestFailed();
+
+	void onRequestCompleted();
+}

@@ -1,0 +1,5 @@
+package com.zalvebex.model;
+
+public interface ScriptLoadTask {
+	void reportError(int errorCode);
+}

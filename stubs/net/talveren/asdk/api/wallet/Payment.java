@@ -1,0 +1,60 @@
+// Stand-in for the sign-in, social and billing service: payments stay unpaid unless a test says otherwise.
+package net.talveren.asdk.api.wallet;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+import org.apache.http.HeaderIterator;
+
+public class Payment {
+
+	public interface PaymentListener {
+		void onSuccess(int responseCode, HeaderIterator headers, String response);
+
+		void onFailure(int responseCode, HeaderIterator headers, String response, String errorCode);
+
+		void onCancel(int responseCode, HeaderIterator headers, String response);
+	}
+
+	public enum Outcome { CANCEL, FAILURE, SUCCESS }
+
+	private static Outcome outcome = Outcome.CANCEL;
+	private static String errorCode = null;
+
+	private final String message;
+	private final ArrayList<PaymentItem> items;
+
+	public Payment(String message, ArrayList<PaymentItem> items) {
+		this.message = message;
+		this.items = items;
+	}
+
+	// For tests only; errorCode is what a FAILURE answer carries.
+	public static void setOutcome(Outcome next, String failureCode) {
+		outcome = next;
+		errorCode = failureCode;
+	}
+
+	public static void reset() {
+		outcome = Outcome.CANCEL;
+		errorCode = null;
+	}
+
+	public void request(Activity activity, final PaymentListener listener) {
+		final Outcome answer = outcome;
+		final String code = errorCode;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				if (answer == Outcome.SUCCESS)
+					listener.onSuccess(200, null, null);
+				else if (answer == Outcome.FAILURE)
+					listener.onFailure(400, null, null, code);
+				else
+					listener.onCancel(0, null, null);
+			}
+		});
+	}
+}
