@@ -468,6 +468,7 @@ public class FuseSessionManager {
 		else {
 			currentDialog = dialogBuilder.setTitle(notification.getTitle())
 				.setMessage(notification.getMessage())
+				.setNegativeButton(null, null)
 				.setPositiveButton(positiveText, new NotificationActionListener(notification, nextNotificationIndex))
 				.create();
 		}

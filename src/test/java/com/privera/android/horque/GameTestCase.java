@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.zalvebex.api.EventDispatcher;
 import com.zalvebex.api.FuseSessionManager;
 import com.zalvebex.server.FuseApiServer;
 
@@ -62,6 +63,8 @@ public abstract class GameTestCase {
 		HorqueActivity.pendingAchievementIds.clear();
 		HorqueActivity.friendsLoading = false;
 		HorqueActivity.friends.clear();
+		ReflectionHelpers.setStaticField(EventDispatcher.class, "regularEvents", null);
+		ReflectionHelpers.setStaticField(EventDispatcher.class, "priorityEvents", null);
 		FuseSessionManager.adManager = null;
 		FuseSessionManager.externalOpen = false;
 		setStorage(Environment.MEDIA_MOUNTED, 1024);
