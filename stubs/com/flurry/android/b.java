@@ -20,6 +20,14 @@ public final class b {
 	public static final List opened = Collections.synchronizedList(new ArrayList());
 	private static HandlerThread resolverThread;
 
+	public static synchronized void reset() {
+		offers.clear();
+		pending.clear();
+		walls.clear();
+		rejected.clear();
+		opened.clear();
+	}
+
 	public static synchronized void addOffer(String hook, long id, String adSpace, int count, String url, byte[] image) {
 		h offer = new h(hook, id, adSpace, count, url == null && image == null ? null : new a_2(url, image));
 		offers.put(Long.valueOf(id), offer);

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -229,7 +230,8 @@ public class GameHost {
 	// lets the looper and the background work finish, then prints what changed
 	void settle() throws Exception {
 		for (int round = 0; round < 40; round++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// the looper's clock moves with the wall clock, so delayed messages come due
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 			Thread.sleep(25);
 			if (round == 20) {
 				printPlatform();
