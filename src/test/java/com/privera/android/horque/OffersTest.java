@@ -20,7 +20,6 @@ import com.zalvebex.model.NotificationConfig;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
