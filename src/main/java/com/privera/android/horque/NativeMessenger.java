@@ -182,6 +182,7 @@ class NativeMessenger extends Handler {
 			try {
 				activity.startActivity(y);
 			} catch (Exception e) {
+				activity.emailPending = false;
 				NativeBindings.SendNativeMessage("EMAIL_CLIENT_FINISHED", false);
 			}
 		} else if (what.equals("COMMERCE_COMMIT")) {
@@ -379,6 +380,13 @@ class NativeMessenger extends Handler {
 			activity.errorDialog.show();
 
 			activity.dialogCount++;
+		} else if (what.equals("FORCE_CLOSE")) {
+			// The keyboard has answered: its dialog is closed and no longer counted.
+			if (activity.errorDialog != null) {
+				activity.errorDialog.dismiss();
+				activity.dialogCount--;
+				activity.errorDialog = null;
+			}
 		} else if (what.equals("DISABLE_IDLE_TIMER")) {
 			boolean disable = bundle.getBoolean("arg0");
 			// true keeps the screen on.

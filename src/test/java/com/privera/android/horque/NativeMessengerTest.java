@@ -1,0 +1,249 @@
+package com.privera.android.horque;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.flurry.android.f;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class NativeMessengerTest extends GameTestCase {
+	@Before
+	public void start() throws Exception {
+		launch();
+		await(() -> NativeBindings.GetLoadingAdjunctCount() == 0);
+	}
+
+	static Object result() {
+		return NativeBindings.results.get(NativeBindings.results.size() - 1);
+	}
+
+	static void click(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle();
+	}
+
+	// G5: a message runs once, from the looper or from a thread waiting for the lock
+	@Test
+	public void messagesRunOnceWhenDue() throws Exception {
+		HorqueActivity.postNativeMessage("COMMERCE_CHECK_AVAILABLE", 500);
+		idle();
+		assertTrue(sent("COMMERCE_CHECK_AVAILABLE_COMPLETED").isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals(1, sent("COMMERCE_CHECK_AVAILABLE_COMPLETED").size());
+
+		assertTrue(HorqueActivity.tryAcquireLock());
+		HorqueActivity.postNativeMessage("DOWNLOAD_IMAGE", 0);
+		HorqueActivity.postNativeMessage("GET_ADCOLONY_AMOUNT", 60000);
+		final boolean[] free = {true};
+		Thread engine = new Thread(() -> {
+			free[0] = HorqueActivity.tryAcquireLock();
+			HorqueActivity.acquireLock();
+			HorqueActivity.releaseLock();
+		});
+		engine.start();
+		for (int k = 0; k < 500 && sent("DOWNLOAD_IMAGE_FINISHED").isEmpty(); k++) {
+			Thread.sleep(10);
+		}
+		assertEquals(1, sent("DOWNLOAD_IMAGE_FINISHED").size());
+		assertTrue(engine.isAlive());
+		assertFalse(free[0]);
+		HorqueActivity.releaseLock();
+		engine.join(5000);
+		assertFalse(engine.isAlive());
+		idle();
+		assertEquals(1, sent("DOWNLOAD_IMAGE_FINISHED").size());
+		assertTrue(NativeBindings.results.isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertEquals(0, result());
+	}
+
+	// G5
+	@Test
+	public void readyOnceTheEngineHasItsSurface() throws Exception {
+		assertFalse(HorqueActivity.isReady());
+		activity.gameView.surfaceCreated(activity.gameView.getHolder());
+		activity.gameView.surfaceChanged(activity.gameView.getHolder(), 0, 800, 480);
+		await(() -> HorqueActivity.isReady());
+		assertTrue(HorqueActivity.isReady());
+	}
+
+	// G6
+	@Test
+	public void browserAndEmailLaunch() {
+		post("LAUNCH_WEBBROWSER", "http://localhost/news");
+		Intent view = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://localhost/news", view.getDataString());
+		post("LAUNCH_EMAILCLIENT", "ann@example.com", "Hi", "Body");
+		Intent send = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertArrayEquals(new String[] {"ann@example.com"}, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertEquals("Hi", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Body", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	// G6: no mail app answers false at once and nothing more later
+	@Test
+	public void emailWithoutClientFails() {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		post("LAUNCH_EMAILCLIENT", "ann@example.com", "Hi", "Body");
+		assertArrayEquals(new Object[] {false}, sent("EMAIL_CLIENT_FINISHED").get(0));
+		controller.pause().resume();
+		assertEquals(1, sent("EMAIL_CLIENT_FINISHED").size());
+	}
+
+	// G7
+	@Test
+	public void commerce() {
+		post("COMMERCE_CHECK_AVAILABLE");
+		assertArrayEquals(new Object[] {true}, sent("COMMERCE_CHECK_AVAILABLE_COMPLETED").get(0));
+		post("COMMERCE_PURCHASE", "sku1");
+		post("COMMERCE_PURCHASE", "sku1");
+		List<Object[]> canceled = sent("COMMERCE_PURCHASE_CANCELED");
+		assertArrayEquals(new Object[] {NativeBindings.results.get(0), true}, canceled.get(0));
+		assertArrayEquals(new Object[] {NativeBindings.results.get(1), true}, canceled.get(1));
+		assertTrue(((String) canceled.get(0)[0]).matches("[0-9a-f-]{36}"));
+		assertNotEquals(canceled.get(0)[0], canceled.get(1)[0]);
+	}
+
+	// G8 (and G5's argument types: an unsupported one reads as absent)
+	@Test
+	public void analytics() {
+		post("LOG_FLURRY_EVENT", "level_up", "level|3;mode|hard;bad;a|b|c;k|");
+		List events = f.events();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("level", "3");
+		params.put("mode", "hard");
+		assertArrayEquals(new Object[] {"level_up", params}, (Object[]) events.get(events.size() - 1));
+		post("UPDATE_FLURRY_DEMOGRAPHICS", true, 30, "tw1");
+		assertEquals(1, f.gender);
+		assertEquals(30, f.age);
+		assertEquals("tw1", f.userId);
+		post("UPDATE_FLURRY_DEMOGRAPHICS", false, 31.5, "tw2");
+		assertEquals(0, f.gender);
+		assertEquals(0, f.age);
+	}
+
+	// G12
+	@Test
+	public void adColonyAndImageDownloadAnswerAsWritten() {
+		post("GET_ADCOLONY_AVAILABLE");
+		assertEquals(false, result());
+		post("GET_ADCOLONY_AMOUNT");
+		assertEquals(0, result());
+		post("DOWNLOAD_IMAGE");
+		assertArrayEquals(new Object[] {false}, sent("DOWNLOAD_IMAGE_FINISHED").get(0));
+	}
+
+	// G13, and G15's loading indicator waiting for it to close
+	@Test
+	public void messageBoxAndLoadingIndicator() {
+		post("SHOW_MESSAGEBOX", "Title", "Text");
+		AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Title", shadowOf(box).getTitle().toString());
+		assertEquals("Text", shadowOf(box).getMessage().toString());
+		NativeBindings.StartLoadingAdjunct(true);
+		HorqueActivity.postNativeMessage("SHOW_LOADING_PROGRESS", 0);
+		for (int k = 0; k < 5; k++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertSame(box, ShadowDialog.getLatestDialog());
+		box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		for (int k = 0; k < 5; k++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(0, result());
+		assertFalse(box.isShowing());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		post("HIDE_LOADING_PROGRESS");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		post("SHOW_MESSAGEBOX", "Title", "Text");
+		click(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(1, result());
+		assertEquals(0, activity.dialogCount);
+	}
+
+	// G15
+	@Test
+	public void loadingIdleTimerAndFinish() {
+		NativeBindings.StartLoadingAdjunct(true);
+		int shown = ShadowDialog.getShownDialogs().size();
+		post("SHOW_LOADING_PROGRESS");
+		post("SHOW_LOADING_PROGRESS");
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+		post("DISABLE_IDLE_TIMER", true);
+		assertTrue(activity.gameView.getKeepScreenOn());
+		post("DISABLE_IDLE_TIMER", false);
+		assertFalse(activity.gameView.getKeepScreenOn());
+		post("FINISH");
+		assertTrue(activity.isFinishing());
+	}
+
+	EditText keyboard(Object... args) {
+		post("SHOW_KEYBOARD", args);
+		return (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+	}
+
+	// G14: Ok and Enter post the text, within the filters
+	@Test
+	public void keyboardPostsFilteredText() {
+		EditText pin = keyboard("123456", "PIN", 4, true);
+		assertEquals("1234", pin.getText().toString());
+		assertEquals("PIN", pin.getHint().toString());
+		pin.getText().clear();
+		pin.append("7a8");
+		assertEquals("78", pin.getText().toString());
+		click(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("78", result());
+
+		EditText name = keyboard("ab", "Name", 3, false);
+		name.append("|");
+		name.append("cd");
+		assertEquals("abc", name.getText().toString());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		name.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("abc", result());
+		assertFalse(dialog.isShowing());
+	}
+
+	// G14: Cancel and Back post ""
+	@Test
+	public void keyboardCancelAndBackPostNothing() {
+		keyboard("ab", "Name", 8, false);
+		click(AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("", result());
+		EditText name = keyboard("cd", "Name", 8, false);
+		name.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("", result());
+		assertEquals(2, NativeBindings.results.size());
+	}
+
+	// G14: a closed keyboard leaves nothing open for the next pause to cancel
+	@Test
+	public void closedKeyboardIsNotCanceledLater() {
+		keyboard("ab", "Name", 8, false);
+		click(AlertDialog.BUTTON_POSITIVE);
+		idle();
+		controller.pause();
+		assertTrue(sent("KEYBOARD_CANCELED").isEmpty());
+		assertEquals(0, activity.dialogCount);
+	}
+}
