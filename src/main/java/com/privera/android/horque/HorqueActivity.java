@@ -17,7 +17,6 @@ import android.os.Message;
 import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.zalvebex.api.FuseSessionManager;
@@ -109,7 +108,7 @@ public class HorqueActivity
 
 	// misc. instance variables
 	private NativeMessenger nativeMessenger = null;
-	FrameLayout rootLayout = null;
+	RelativeLayout rootLayout = null;
 	GameView gameView = null;
 	private LoadingDialog loadingDialog = null;
 	AlertDialog errorDialog = null;
@@ -228,7 +227,7 @@ public class HorqueActivity
 		
 		// setup native ui
 		gameView = new GameView(this);
-		rootLayout = new FrameLayout(this);
+		rootLayout = new RelativeLayout(this);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.FILL_PARENT,
 			RelativeLayout.LayoutParams.FILL_PARENT);
@@ -969,7 +968,7 @@ public class HorqueActivity
 			}
 		}
 		else {
-			sendThumbnailFailed(requestId);
+			sendBitmapFailed(requestId);
 		}
 	}
 
