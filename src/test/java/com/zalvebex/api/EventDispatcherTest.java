@@ -2,10 +2,8 @@ package com.zalvebex.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.zalvebex.model.DefaultApiCallback;
 import com.zalvebex.server.FuseApiServer;
@@ -59,10 +57,7 @@ public class EventDispatcherTest {
 	}
 
 	void await(int count) throws Exception {
-		for (int k = 0; k < 500 && server.getEvents().size() < count; k++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		FuseSessionManagerTest.await(() -> server.getEvents().size() >= count);
 		assertEquals(count, server.getEvents().size());
 	}
 
