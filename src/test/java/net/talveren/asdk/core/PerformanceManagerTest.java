@@ -13,7 +13,8 @@ import android.os.Environment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Calendar;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import net.talveren.asdk.core.analytics.performance.PerformanceData;
@@ -46,8 +47,7 @@ public class PerformanceManagerTest {
 
 	@Test
 	public void flushesAppendFlowPointCountTimeAndNetworkToTheDaysFile() throws Exception {
-		Calendar c = Calendar.getInstance();
-		File file = new File(Environment.getExternalStorageDirectory(), "log.performance." + c.get(Calendar.YEAR) + c.get(Calendar.MONTH) + c.get(Calendar.DATE) + ".txt");
+		File file = new File(Environment.getExternalStorageDirectory(), "log.performance." + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".txt");
 		file.delete();
 		long start = System.currentTimeMillis();
 		PerformanceManager manager = new PerformanceManager(app);

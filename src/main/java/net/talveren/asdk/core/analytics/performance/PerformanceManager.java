@@ -54,10 +54,9 @@ public class PerformanceManager extends IPerformanceManager {
         // 出力ファイルの名前生成
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
         int date = calendar.get(Calendar.DATE);
-        // Calendar.MONTH is zero-based, and the fields are joined with no separators.
-        String performanceLogFilePath = DEFAULT_FILE_PATH + year + month + date + ".txt";
+        String performanceLogFilePath = DEFAULT_FILE_PATH + (year * 10000 + month * 100 + date) + ".txt";
         GLog.d(TAG, "OpenFile:[" + performanceLogFilePath + "]");
         File file = new File(performanceLogFilePath);
         if(file != null) {
