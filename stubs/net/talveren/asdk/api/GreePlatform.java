@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class GreePlatform {
 
@@ -37,18 +36,6 @@ public class GreePlatform {
 
 	public static void setLocalUser(GreeUser user) {
 		localUser = user;
-	}
-
-	// Delivers a task event to the listeners registered at this moment.
-	public void fireTaskEvent(final Map<String, Object> params) {
-		final List<GreePlatformListener.TaskEventListener> listeners = new ArrayList<GreePlatformListener.TaskEventListener>(taskEventListeners);
-		post(new Runnable() {
-			public void run() {
-				for (GreePlatformListener.TaskEventListener listener : listeners) {
-					listener.onTaskEvent(params);
-				}
-			}
-		});
 	}
 
 	public static void reset() {

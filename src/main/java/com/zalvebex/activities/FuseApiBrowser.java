@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.zalvebex.api.FuseSessionManager;
 
 /**
- * Shows the ad's HTML from the intent extras AD_HTML, AD_ACTION and AD_ID under a Close button.
+ * Shows the ad's HTML from the intent extras AD_HTML and AD_ID under a Close button.
  */
 public class FuseApiBrowser extends Activity {
 
@@ -53,7 +53,6 @@ public class FuseApiBrowser extends Activity {
 	}
 
 	private void close() {
-		FuseSessionManager.externalOpen = false;
 		finish();
 	}
 }

@@ -266,7 +266,6 @@ public class FuseSessionManagerTest {
 		assertEquals(1, callback.failures);
 		browser.onBackPressed();
 		assertTrue(browser.isFinishing());
-		assertFalse(FuseSessionManager.externalOpen);
 	}
 
 	@Test

@@ -7,8 +7,7 @@ import org.apache.http.HeaderIterator;
 
 /**
  * Started by GREE_UNLOCK_ACHIEVEMENT when nothing is loaded or loading, by a successful sign-in
- * and for each further page. Hands pages to
- * onAchievementsLoaded and failures to onAchievementFailure.
+ * and for each further page. Hands pages to onAchievementsLoaded and failures to onAchievementFailure.
  */
 class AchievementListListener2 implements AchievementListUpdateListener {
 	final NativeMessenger handler;

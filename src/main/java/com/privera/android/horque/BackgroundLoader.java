@@ -13,7 +13,7 @@ class BackgroundLoader implements Runnable {
 
 	@Override
 	public void run() {
-		boolean available = activity.flurryAds != null && activity.flurryAds.a();
+		boolean available = activity.flurryAds.a();
 		NativeBindings.SendNativeMessage("FLURRY_INSTALLS_REQUEST_COMPLETED", available);
 	}
 }
