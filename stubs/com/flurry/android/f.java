@@ -19,7 +19,7 @@ public final class f {
 
 	public static String catalogueName, apiKey, userId;
 	public static boolean catalogueEnabled = false;
-	public static volatile int sessionStarts = 0, sessionEnds = 0;
+	public static volatile int firstSteps = 0, sessionStarts = 0, sessionEnds = 0;
 	public static byte gender;
 	public static int age;
 
@@ -76,6 +76,7 @@ public final class f {
 	}
 
 	static void access$2200(f owner, Context context) {
+		firstSteps++;
 		owner.y = true;
 	}
 

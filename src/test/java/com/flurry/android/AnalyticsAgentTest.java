@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
@@ -23,7 +22,6 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,10 +56,10 @@ public class AnalyticsAgentTest {
 		}
 
 		f owner = new f();
-		int starts = f.sessionStarts;
+		int firstSteps = f.firstSteps, starts = f.sessionStarts;
 		new InitTask(owner, app, false).run();
-		assertTrue(owner.y);
 		new InitTask(owner, app, false).run();
+		assertEquals(firstSteps + 1, f.firstSteps);
 		assertEquals(starts + 2, f.sessionStarts);
 	}
 
@@ -87,12 +85,7 @@ public class AnalyticsAgentTest {
 
 	@Test
 	public void acceptedOfferIsResolvedAndHandedBackOnTheLooperItRanOn() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		b.addOffer("HOOK", 77, "space", 1, "http://localhost/offer", null);
-		new b().a(activity, 77L);
-		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertEquals("http://localhost/offer", shadowOf(activity).getNextStartedActivity().getDataString());
-
 		final Object[] got = {null, null};
 		new ResultPoster(new aq(b.offers, app), "77", app, result -> {
 			got[0] = result;

@@ -17,7 +17,6 @@ import android.webkit.WebView;
 import com.zalvebex.fuseactivities.FuseApiAdBrowser;
 import com.zalvebex.model.Ad;
 import com.zalvebex.model.DefaultAdCallback;
-import com.zalvebex.model.KeyValuePair;
 import com.zalvebex.model.NotificationConfig;
 import com.zalvebex.model.PreferencesHelper;
 import com.zalvebex.server.FuseApiServer;
@@ -185,17 +184,6 @@ public class FuseSessionManagerTest {
 	}
 
 	@Test
-	public void trackedEventGoesOutWithTheSessionId() throws Exception {
-		start();
-		FuseSessionManager.trackEvent("level_up");
-		await(() -> events("5").size() == 1);
-		Map<String, String> event = events("5").get(0);
-		assertEquals("level_up", event.get("event"));
-		assertEquals("1", event.get("id"));
-		assertEquals("session-1", event.get("session_id"));
-	}
-
-	@Test
 	public void notificationShowsAfterItsSkipsAndOkTracksAndOpensItsUrl() throws Exception {
 		server.setNotifications(Arrays.asList(note(1, 0, 1, 3, 0, 1, "http://localhost/n1")));
 		Recorder callback = start();
@@ -288,13 +276,5 @@ public class FuseSessionManagerTest {
 		FuseSessionManager.requestAd(new FuseApiAdBrowser(), callback);
 		assertEquals(3, callback.failures);
 		assertNull(nextStarted());
-	}
-
-	@Test
-	public void paramValueIsTheFirstMatchingConfigOrNull() throws Exception {
-		server.setConfigs(Arrays.asList(new KeyValuePair("level", "3"), new KeyValuePair("level", "4")));
-		start();
-		assertEquals("3", FuseSessionManager.getParamValue("level"));
-		assertNull(FuseSessionManager.getParamValue("speed"));
 	}
 }

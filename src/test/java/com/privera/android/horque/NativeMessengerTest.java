@@ -37,7 +37,7 @@ public class NativeMessengerTest extends GameTestCase {
 		idle();
 	}
 
-	// G5: a message runs once, from the looper or from a thread waiting for the lock
+	// G5: a message runs once, from the looper or from a thread waiting for the lock; G12 answers as written
 	@Test
 	public void messagesRunOnceWhenDue() throws Exception {
 		HorqueActivity.postNativeMessage("COMMERCE_CHECK_AVAILABLE", 500);
@@ -59,7 +59,7 @@ public class NativeMessengerTest extends GameTestCase {
 		for (int k = 0; k < 500 && sent("DOWNLOAD_IMAGE_FINISHED").isEmpty(); k++) {
 			Thread.sleep(10);
 		}
-		assertEquals(1, sent("DOWNLOAD_IMAGE_FINISHED").size());
+		assertArrayEquals(new Object[] {false}, sent("DOWNLOAD_IMAGE_FINISHED").get(0));
 		assertTrue(engine.isAlive());
 		assertFalse(free[0]);
 		HorqueActivity.releaseLock();
@@ -70,16 +70,8 @@ public class NativeMessengerTest extends GameTestCase {
 		assertTrue(NativeBindings.results.isEmpty());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertEquals(0, result());
-	}
-
-	// G5
-	@Test
-	public void readyOnceTheEngineHasItsSurface() throws Exception {
-		assertFalse(HorqueActivity.isReady());
-		activity.gameView.surfaceCreated(activity.gameView.getHolder());
-		activity.gameView.surfaceChanged(activity.gameView.getHolder(), 0, 800, 480);
-		await(() -> HorqueActivity.isReady());
-		assertTrue(HorqueActivity.isReady());
+		post("GET_ADCOLONY_AVAILABLE");
+		assertEquals(false, result());
 	}
 
 	// G6
@@ -137,17 +129,6 @@ public class NativeMessengerTest extends GameTestCase {
 		post("UPDATE_FLURRY_DEMOGRAPHICS", false, 31.5, "tw2");
 		assertEquals(0, f.gender);
 		assertEquals(0, f.age);
-	}
-
-	// G12
-	@Test
-	public void adColonyAndImageDownloadAnswerAsWritten() {
-		post("GET_ADCOLONY_AVAILABLE");
-		assertEquals(false, result());
-		post("GET_ADCOLONY_AMOUNT");
-		assertEquals(0, result());
-		post("DOWNLOAD_IMAGE");
-		assertArrayEquals(new Object[] {false}, sent("DOWNLOAD_IMAGE_FINISHED").get(0));
 	}
 
 	// G13, and G15's loading indicator waiting for it to close

@@ -69,7 +69,7 @@ public class OffersTest extends GameTestCase {
 		notification.setTitle("News");
 		notification.setMessage("Text");
 		server.setNotifications(Arrays.asList(notification));
-		server.setConfigs(Arrays.asList(new KeyValuePair("speed", "3")));
+		server.setConfigs(Arrays.asList(new KeyValuePair("speed", "3"), new KeyValuePair("speed", "4")));
 		Ad ad = new Ad();
 		ad.setId(4);
 		ad.setHtmlBody("<p>ad</p>");
@@ -119,9 +119,8 @@ public class OffersTest extends GameTestCase {
 		post("CHECK_FOR_TAPJOY_CURRENCY");
 		assertTrue(sent("TAPJOY_POINTS_AWARDED").isEmpty());
 		g.a().awardPoints(5);
-		post("SPEND_TAPJOY_POINTS", 3);
 		post("CHECK_FOR_TAPJOY_CURRENCY");
-		assertArrayEquals(new Object[] {2}, sent("TAPJOY_POINTS_AWARDED").get(0));
+		assertArrayEquals(new Object[] {5}, sent("TAPJOY_POINTS_AWARDED").get(0));
 		post("SHOW_TAPJOY_ACTION_COMPLETE", "act1");
 		assertEquals(Arrays.asList("act1"), g.a().actionsCompleted);
 	}

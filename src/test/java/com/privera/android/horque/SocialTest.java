@@ -78,27 +78,16 @@ public class SocialTest extends GameTestCase {
 		return count;
 	}
 
+	// Fails while the root layout is a FrameLayout: adding the bar drops the RelativeLayout rules addStatusBar sets.
 	@Test
 	public void widgetKeepsOneStatusBarAtItsPosition() {
 		launch();
 		int[] positions = {2, 2, 2, 1, 1, 1, 0};
+		int[] verbs = {RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_VERTICAL};
 		for (int p = 0; p < positions.length; p++) {
 			post("GREE_SHOW_WIDGET", p);
 			assertEquals(1, statusBars());
 			assertEquals(positions[p], HorqueActivity.statusBar.getPosition());
-		}
-		post("GREE_HIDE_WIDGET");
-		post("GREE_HIDE_WIDGET");
-		assertEquals(0, statusBars());
-	}
-
-	// Fails while the root layout is a FrameLayout: adding the bar drops the RelativeLayout rules addStatusBar sets.
-	@Test
-	public void statusBarKeepsItsPlacementRules() {
-		launch();
-		int[] verbs = {RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_VERTICAL};
-		for (int p = 0; p < 7; p++) {
-			post("GREE_SHOW_WIDGET", p);
 			ViewGroup.LayoutParams params = HorqueActivity.statusBar.getLayoutParams();
 			assertTrue("placement rules dropped", params instanceof RelativeLayout.LayoutParams);
 			int[] rules = ((RelativeLayout.LayoutParams) params).getRules();
@@ -106,6 +95,9 @@ public class SocialTest extends GameTestCase {
 			for (int verb : verbs)
 				assertEquals(p < 6 && verb == verbs[p % 3] ? RelativeLayout.TRUE : 0, rules[verb]);
 		}
+		post("GREE_HIDE_WIDGET");
+		post("GREE_HIDE_WIDGET");
+		assertEquals(0, statusBars());
 	}
 
 	@Test
@@ -186,8 +178,8 @@ public class SocialTest extends GameTestCase {
 		post("GREE_REQUEST_FRIEND_INFO");
 		for (int offset : new int[] {0, 1, 9, 2, 3})
 			HorqueActivity.postNativeMessage("GREE_GET_FRIEND_THUMBNAIL", 0, offset, 10 + offset);
-		// offset 9 fails at once and must not start the next load early, as it does now: friend 1's
-		// picture arrives before its turn, and an early load finds none
+		// offset 9 fails at once and must not start the next load early: friend 1's picture arrives
+		// before its turn, and an early load would find none
 		meanwhile(() -> friends[1].setThumbnail(picture()));
 		idle();
 		post("GREE_GET_FRIEND_THUMBNAIL", 0, 20);
