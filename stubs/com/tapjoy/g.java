@@ -58,7 +58,7 @@ public final class g {
 		actionsCompleted.add(actionId);
 	}
 
-	public synchronized void a(int amount, final x notifier) {
+	public synchronized void a(final int amount, final x notifier) {
 		final String name = currencyName;
 		final int total = points - amount;
 		if (total < 0) {

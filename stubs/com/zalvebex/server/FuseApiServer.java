@@ -2,6 +2,7 @@
 package com.zalvebex.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zalvebex.model.ActionType;
 import com.zalvebex.model.Ad;
@@ -53,7 +54,12 @@ public class FuseApiServer {
 
 	public void start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-		server.createContext("/", this::handle);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				FuseApiServer.this.handle(exchange);
+			}
+		});
 		server.start();
 	}
 
@@ -104,7 +110,9 @@ public class FuseApiServer {
 				}
 				String xml = answer(new String(Base64.getDecoder().decode(d), StandardCharsets.UTF_8));
 				body = Base64.getEncoder().encode(xml.getBytes(StandardCharsets.UTF_8));
-			} catch (JSONException | RuntimeException e) {
+			} catch (JSONException e) {
+				status = 400;
+			} catch (RuntimeException e) {
 				status = 400;
 			}
 		}

@@ -1,8 +1,8 @@
 // Stand-in for the native game engine: records what the Java side sends it and answers its lookups.
 package com.privera.android.horque;
 
+import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -45,9 +45,11 @@ public class NativeBindings {
 
 	public static String GetMD5(String text) {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
 			return String.format("%032x", new BigInteger(1, digest));
 		} catch (NoSuchAlgorithmException e) {
+			throw new RuntimeException(e);
+		} catch (UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
 	}

@@ -2,6 +2,7 @@ package com.zalvebex.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -20,7 +21,12 @@ public class FuseApiBrowser extends Activity {
 
 		Button close = new Button(this);
 		close.setText("Close");
-		close.setOnClickListener(v -> close());
+		close.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				close();
+			}
+		});
 
 		WebView webView = new WebView(this);
 		webView.setWebViewClient(new WebViewClient() {

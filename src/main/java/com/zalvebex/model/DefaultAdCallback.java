@@ -24,7 +24,12 @@ public class DefaultAdCallback extends DefaultApiCallback implements AdCallback 
 		super.onResponse(response, action);
 		if (isAdAction(action)) {
 			// Replies arrive on a pool thread; the browser is opened from the main thread.
-			new Handler(Looper.getMainLooper()).post(() -> FuseSessionManager.showAd(browser));
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					FuseSessionManager.showAd(browser);
+				}
+			});
 		}
 	}
 

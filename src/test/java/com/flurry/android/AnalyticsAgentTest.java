@@ -45,14 +45,27 @@ public class AnalyticsAgentTest {
 	public void startRunsTheFirstTimeStepOnceAndTheSessionStepWithTlsSockets() throws Exception {
 		f.agent.schemes = null;
 		f.b(app, "key");
-		await(() -> f.agent.schemes != null);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return f.agent.schemes != null;
+			}
+		});
 		assertTrue(f.agent.y);
 		SocketFactory factory = f.agent.schemes.getScheme("https").getSocketFactory();
 		assertTrue(factory instanceof TlsSocketFactory);
-		try (ServerSocket server = new ServerSocket(0); Socket plain = new Socket("localhost", server.getLocalPort());
-				Socket layered = ((SSLSocketFactory) factory).createSocket(plain, "localhost", server.getLocalPort(), true);
-				Socket fresh = factory.createSocket()) {
-			assertTrue(layered instanceof SSLSocket && fresh instanceof SSLSocket);
+		ServerSocket server = new ServerSocket(0);
+		try {
+			Socket plain = new Socket("localhost", server.getLocalPort());
+			Socket layered = ((SSLSocketFactory) factory).createSocket(plain, "localhost", server.getLocalPort(), true);
+			Socket fresh = factory.createSocket();
+			try {
+				assertTrue(layered instanceof SSLSocket && fresh instanceof SSLSocket);
+			} finally {
+				fresh.close();
+				layered.close();
+			}
+		} finally {
+			server.close();
 		}
 
 		f owner = new f();
@@ -87,9 +100,11 @@ public class AnalyticsAgentTest {
 	public void acceptedOfferIsResolvedAndHandedBackOnTheLooperItRanOn() throws Exception {
 		b.addOffer("HOOK", 77, "space", 1, "http://localhost/offer", null);
 		final Object[] got = {null, null};
-		new ResultPoster(new aq(b.offers, app), "77", app, result -> {
-			got[0] = result;
-			got[1] = Thread.currentThread();
+		new ResultPoster(new aq(b.offers, app), "77", app, new ak() {
+			public void a(String result) {
+				got[0] = result;
+				got[1] = Thread.currentThread();
+			}
 		}).run();
 		assertNull(got[0]);
 		shadowOf(Looper.getMainLooper()).idle();

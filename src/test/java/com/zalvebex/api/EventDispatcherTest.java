@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,8 +57,12 @@ public class EventDispatcherTest {
 		EventDispatcher.sendEvent(base, map("action", action, "n", name), new DefaultApiCallback());
 	}
 
-	void await(int count) throws Exception {
-		FuseSessionManagerTest.await(() -> server.getEvents().size() >= count);
+	void await(final int count) throws Exception {
+		FuseSessionManagerTest.await(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.getEvents().size() >= count;
+			}
+		});
 		assertEquals(count, server.getEvents().size());
 	}
 

@@ -83,7 +83,11 @@ public class FuseSessionManagerTest {
 	Recorder start() throws Exception {
 		Recorder callback = new Recorder();
 		FuseSessionManager.startSession("key", activity, activity.getApplicationContext(), callback);
-		await(() -> FuseSessionManager.adManager.getGameConfigs() != null);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return FuseSessionManager.adManager.getGameConfigs() != null;
+			}
+		});
 		return callback;
 	}
 
@@ -153,7 +157,11 @@ public class FuseSessionManagerTest {
 		FuseSessionManager.suspendSession();
 		FuseSessionManager.resumeSession(null);
 		FuseSessionManager.endSession();
-		await(() -> server.getEvents().size() >= 4);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.getEvents().size() >= 4;
+			}
+		});
 		String[] actions = { "3", "4", "2" };
 		for (int i = 0; i < actions.length; i++) {
 			Map<String, String> event = events(actions[i]).get(0);
@@ -174,7 +182,11 @@ public class FuseSessionManagerTest {
 		FuseSessionManager.trackEvent("hidden");
 		FuseSessionManager.trackIncentiveRedemption(5);
 		FuseSessionManager.endSession();
-		await(() -> events("18").size() + events("2").size() == 2);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return events("18").size() + events("2").size() == 2;
+			}
+		});
 		Map<String, String> redemption = events("18").get(0);
 		assertEquals("5", redemption.get("incentive_id"));
 		// the dropped analytics event took no request id
@@ -199,7 +211,11 @@ public class FuseSessionManagerTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://localhost/n1", view.getDataString());
 		assertEquals(Arrays.asList("http://localhost/n1"), callback.urls);
-		await(() -> events("6").size() + events("7").size() == 2);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return events("6").size() + events("7").size() == 2;
+			}
+		});
 		assertEquals("1", events("6").get(0).get("message_id"));
 		assertEquals("1", events("7").get(0).get("message_id"));
 
@@ -222,7 +238,11 @@ public class FuseSessionManagerTest {
 		// action type 0 opens nothing but still reports the URL
 		assertNull(nextStarted());
 		assertEquals(Arrays.asList("http://localhost/n2"), callback.urls);
-		await(() -> events("6").size() == 2 && events("7").size() == 1);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return events("6").size() == 2 && events("7").size() == 1;
+			}
+		});
 		assertEquals("2", events("7").get(0).get("message_id"));
 	}
 
@@ -235,8 +255,12 @@ public class FuseSessionManagerTest {
 		server.setAd(ad);
 		Recorder callback = start();
 		FuseSessionManager.requestAd(new FuseApiAdBrowser(), callback);
-		Intent[] opened = new Intent[1];
-		await(() -> (opened[0] = nextStarted()) != null);
+		final Intent[] opened = new Intent[1];
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return (opened[0] = nextStarted()) != null;
+			}
+		});
 		assertEquals(FuseApiAdBrowser.class.getName(), opened[0].getComponent().getClassName());
 
 		FuseApiAdBrowser browser = Robolectric.buildActivity(FuseApiAdBrowser.class, opened[0]).setup().get();
@@ -245,7 +269,11 @@ public class FuseSessionManagerTest {
 		assertEquals("<p>Sale</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/more");
 		assertEquals("http://localhost/sale", nextStarted().getDataString());
-		await(() -> events("9").size() + events("10").size() == 2);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return events("9").size() + events("10").size() == 2;
+			}
+		});
 		assertEquals("7", events("9").get(0).get("ad_id"));
 		assertEquals("7", events("10").get(0).get("ad_id"));
 
@@ -258,9 +286,13 @@ public class FuseSessionManagerTest {
 
 	@Test
 	public void missingBlankOrBlockedAdFails() throws Exception {
-		Recorder callback = start();
+		final Recorder callback = start();
 		FuseSessionManager.requestAd(new FuseApiAdBrowser(), callback);
-		await(() -> callback.failures == 1);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return callback.failures == 1;
+			}
+		});
 		assertEquals(1, callback.failures);
 
 		Ad ad = new Ad();
@@ -268,7 +300,11 @@ public class FuseSessionManagerTest {
 		ad.setHtmlBody(" ");
 		server.setAd(ad);
 		FuseSessionManager.requestAd(new FuseApiAdBrowser(), callback);
-		await(() -> callback.failures == 2);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return callback.failures == 2;
+			}
+		});
 		assertEquals(2, callback.failures);
 
 		// while an external view is open it fails at once

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
@@ -34,13 +36,15 @@ public class HttpFetcherTest {
 	@Before
 	public void setUp() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		server.createContext("/", exchange -> {
-			method = exchange.getRequestMethod();
-			auth = exchange.getRequestHeaders().getFirst("Authorization");
-			exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(body);
-			out.close();
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				method = exchange.getRequestMethod();
+				auth = exchange.getRequestHeaders().getFirst("Authorization");
+				exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(body);
+				out.close();
+			}
 		});
 		server.start();
 		url = "http://localhost:" + server.getAddress().getPort() + "/x";

@@ -3,12 +3,18 @@ package com.privera.android.horque;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,12 +29,23 @@ public class DownloadTest extends GameTestCase {
 	public void startHttp() throws Exception {
 		// answers "METHOD body" on /echo, 404 elsewhere
 		http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		http.createContext("/", exchange -> {
-			byte[] reply = (exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
-			boolean found = exchange.getRequestURI().getPath().equals("/echo");
-			exchange.sendResponseHeaders(found ? 200 : 404, reply.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(reply);
+		http.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				ByteArrayOutputStream request = new ByteArrayOutputStream();
+				InputStream in = exchange.getRequestBody();
+				byte[] buffer = new byte[4096];
+				for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+					request.write(buffer, 0, n);
+				}
+				byte[] reply = (exchange.getRequestMethod() + " " + new String(request.toByteArray(), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+				boolean found = exchange.getRequestURI().getPath().equals("/echo");
+				exchange.sendResponseHeaders(found ? 200 : 404, reply.length);
+				OutputStream out = exchange.getResponseBody();
+				try {
+					out.write(reply);
+				} finally {
+					out.close();
+				}
 			}
 		});
 		http.start();
@@ -43,9 +60,13 @@ public class DownloadTest extends GameTestCase {
 
 	/** Starts the download and waits for the engine's answer to it. */
 	static Object[] download(int id, String url, String body, byte[] content) throws Exception {
-		int before = NativeBindings.calls.size();
+		final int before = NativeBindings.calls.size();
 		HorqueActivity.startDownload(id, url, body, content);
-		await(() -> NativeBindings.calls.size() > before);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return NativeBindings.calls.size() > before;
+			}
+		});
 		return NativeBindings.calls.get(before);
 	}
 
@@ -61,9 +82,12 @@ public class DownloadTest extends GameTestCase {
 	@Test
 	public void failuresReportFalse() throws Exception {
 		assertArrayEquals(new Object[] {"OnDownloadFinished", 3, false, null}, download(3, url + "missing", "x", null));
+		ServerSocket closed = new ServerSocket(0);
 		int port;
-		try (ServerSocket closed = new ServerSocket(0)) {
+		try {
 			port = closed.getLocalPort();
+		} finally {
+			closed.close();
 		}
 		assertArrayEquals(new Object[] {"OnDownloadFinished", 4, false, null}, download(4, "http://localhost:" + port + "/", "x", null));
 	}

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 import org.fmod.FMODAudioDevice;
@@ -57,7 +58,11 @@ public class LaunchTest extends GameTestCase {
 		assertEquals("1.0", NativeBindings.appVersion);
 		assertEquals("ann.lee", NativeBindings.accountName);
 		assertEquals(NativeBindings.At(6021), com.tapjoy.g.a().appId);
-		await(() -> actions().contains("1"));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return actions().contains("1");
+			}
+		});
 		assertTrue(actions().contains("1"));
 		assertSame(activity.rootLayout, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
 		assertSame(activity.rootLayout, activity.gameView.getParent());
@@ -148,9 +153,13 @@ public class LaunchTest extends GameTestCase {
 	}
 
 	static String read(java.io.InputStream in) throws Exception {
-		String text = new String(in.readAllBytes(), "UTF-8");
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+			bytes.write(buffer, 0, n);
+		}
 		in.close();
-		return text;
+		return bytes.toString("UTF-8");
 	}
 
 	// G3
@@ -170,12 +179,20 @@ public class LaunchTest extends GameTestCase {
 		controller.pause().stop();
 		assertFalse(audio.isRunning());
 		assertEquals(analyticsEnds + 1, com.flurry.android.f.sessionEnds);
-		await(() -> actions().contains("3"));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return actions().contains("3");
+			}
+		});
 		assertTrue(actions().contains("3"));
 
 		controller.restart().resume();
 		assertTrue(audio.isRunning());
-		await(() -> actions().contains("4") && com.flurry.android.f.sessionStarts > analyticsStarts + 1);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return actions().contains("4") && com.flurry.android.f.sessionStarts > analyticsStarts + 1;
+			}
+		});
 		assertTrue(actions().contains("4"));
 		assertEquals(analyticsStarts + 2, com.flurry.android.f.sessionStarts);
 		assertEquals(1, sent("EMAIL_CLIENT_FINISHED").size());
@@ -184,7 +201,11 @@ public class LaunchTest extends GameTestCase {
 		assertEquals(1, sent("EMAIL_CLIENT_FINISHED").size());
 
 		controller.pause().stop().destroy();
-		await(() -> actions().contains("2"));
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return actions().contains("2");
+			}
+		});
 		assertTrue(actions().contains("2"));
 	}
 

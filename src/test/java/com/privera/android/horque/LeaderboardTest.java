@@ -70,7 +70,11 @@ public class LeaderboardTest extends GameTestCase {
 			assertEquals(what, 150, stored());
 			// the lookup sees 150 and decides; had it submitted an equal score, it would land over the 10
 			HorqueActivity.postNativeMessage(what, 0, "b", 150L);
-			meanwhile(() -> Leaderboard.addScore("b", ann, 10));
+			meanwhile(new Runnable() {
+				public void run() {
+					Leaderboard.addScore("b", ann, 10);
+				}
+			});
 			idle();
 			assertEquals(what, 10, stored());
 		}

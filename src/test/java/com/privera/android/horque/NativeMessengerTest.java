@@ -11,10 +11,11 @@ import android.widget.EditText;
 
 import com.flurry.android.f;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,11 @@ public class NativeMessengerTest extends GameTestCase {
 	@Before
 	public void start() throws Exception {
 		launch();
-		await(() -> NativeBindings.GetLoadingAdjunctCount() == 0);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return NativeBindings.GetLoadingAdjunctCount() == 0;
+			}
+		});
 	}
 
 	static Object result() {
@@ -43,17 +48,19 @@ public class NativeMessengerTest extends GameTestCase {
 		HorqueActivity.postNativeMessage("COMMERCE_CHECK_AVAILABLE", 500);
 		idle();
 		assertTrue(sent("COMMERCE_CHECK_AVAILABLE_COMPLETED").isEmpty());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
 		assertEquals(1, sent("COMMERCE_CHECK_AVAILABLE_COMPLETED").size());
 
 		assertTrue(HorqueActivity.tryAcquireLock());
 		HorqueActivity.postNativeMessage("DOWNLOAD_IMAGE", 0);
 		HorqueActivity.postNativeMessage("GET_ADCOLONY_AMOUNT", 60000);
 		final boolean[] free = {true};
-		Thread engine = new Thread(() -> {
-			free[0] = HorqueActivity.tryAcquireLock();
-			HorqueActivity.acquireLock();
-			HorqueActivity.releaseLock();
+		Thread engine = new Thread(new Runnable() {
+			public void run() {
+				free[0] = HorqueActivity.tryAcquireLock();
+				HorqueActivity.acquireLock();
+				HorqueActivity.releaseLock();
+			}
 		});
 		engine.start();
 		for (int k = 0; k < 500 && sent("DOWNLOAD_IMAGE_FINISHED").isEmpty(); k++) {
@@ -68,7 +75,7 @@ public class NativeMessengerTest extends GameTestCase {
 		idle();
 		assertEquals(1, sent("DOWNLOAD_IMAGE_FINISHED").size());
 		assertTrue(NativeBindings.results.isEmpty());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
 		assertEquals(0, result());
 		post("GET_ADCOLONY_AVAILABLE");
 		assertEquals(false, result());

@@ -18,9 +18,10 @@ import com.zalvebex.model.Ad;
 import com.zalvebex.model.KeyValuePair;
 import com.zalvebex.model.NotificationConfig;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,7 +29,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** G9 analytics offers, G10 session server messages, G11 offer wall. */
 public class OffersTest extends GameTestCase {
 	static void idleFor(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** The first event of that name the server got, or null. */
+	Map<String, String> event(String name) {
+		for (Map<String, String> event : server.getEvents()) {
+			if (name.equals(event.get("event")))
+				return event;
+		}
+		return null;
 	}
 
 	@Test
@@ -41,13 +51,21 @@ public class OffersTest extends GameTestCase {
 		assertEquals(Arrays.asList("OFFER_HOOK"), b.walls);
 		post("GET_FLURRY_AD_AVAILABLE");
 		post("FLURRY_INSTALLS_REQUEST");
-		await(() -> !sent("FLURRY_INSTALLS_REQUEST_COMPLETED").isEmpty());
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !sent("FLURRY_INSTALLS_REQUEST_COMPLETED").isEmpty();
+			}
+		});
 		assertArrayEquals(new Object[] {true}, sent("FLURRY_INSTALLS_REQUEST_COMPLETED").get(0));
 
 		post("SHOW_FLURRY_INTERSTITIAL");
 		assertArrayEquals(new Object[] {"space", 2, "http://localhost/offer", image}, sent("FLURRY_AD_INFO").get(0));
 		post("FLURRY_AD_ACCEPTED");
-		await(() -> !b.opened.isEmpty());
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return !b.opened.isEmpty();
+			}
+		});
 		assertEquals(Arrays.asList("http://localhost/offer"), b.opened);
 		post("FLURRY_AD_REJECTED");
 		assertEquals(Arrays.asList(7L), b.rejected);
@@ -55,7 +73,12 @@ public class OffersTest extends GameTestCase {
 		// an offer without content answers nothing; none left answers FLURRY_AD_FAIL
 		b.addOffer("RECOMMEND_HOOK", 8, "space", 1, null, null);
 		post("SHOW_FLURRY_INTERSTITIAL");
-		assertEquals(1, NativeBindings.messages.stream().filter(m -> m[0].toString().startsWith("FLURRY_AD_")).count());
+		int adMessages = 0;
+		for (Object[] m : NativeBindings.messages) {
+			if (m[0].toString().startsWith("FLURRY_AD_"))
+				adMessages++;
+		}
+		assertEquals(1, adMessages);
 		post("GET_FLURRY_AD_AVAILABLE");
 		post("SHOW_FLURRY_INTERSTITIAL");
 		assertEquals(1, sent("FLURRY_AD_FAIL").size());
@@ -76,11 +99,19 @@ public class OffersTest extends GameTestCase {
 		ad.setAction("http://localhost/ad");
 		server.setAd(ad);
 		launch();
-		await(() -> FuseSessionManager.adManager.getSessionId() != null);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return FuseSessionManager.adManager.getSessionId() != null;
+			}
+		});
 
 		post("LOG_FUSE_EVENT", "level_up");
-		await(() -> server.getEvents().stream().anyMatch(e -> "level_up".equals(e.get("event"))));
-		Map<String, String> event = server.getEvents().stream().filter(e -> "level_up".equals(e.get("event"))).findFirst().get();
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return event("level_up") != null;
+			}
+		});
+		Map<String, String> event = event("level_up");
 		assertEquals(FuseSessionManager.adManager.getSessionId(), event.get("session_id"));
 
 		post("GET_FUSE_VALUE", "speed");
@@ -94,7 +125,11 @@ public class OffersTest extends GameTestCase {
 		assertEquals("Text", shadowOf(dialog).getMessage());
 
 		post("DISPLAY_FUSE_AD");
-		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(activity).peekNextStartedActivity() != null;
+			}
+		});
 		Intent browser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FuseApiAdBrowser.class.getName(), browser.getComponent().getClassName());
 		assertEquals("<p>ad</p>", browser.getStringExtra("AD_HTML"));

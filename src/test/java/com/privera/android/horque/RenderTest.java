@@ -7,13 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.SurfaceHolder;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 
 /** G25: the game view's surface and the activity's lifecycle drive the render thread. */
 public class RenderTest extends GameTestCase {
 	static int count(String call) {
 		synchronized (NativeBindings.calls) {
-			return (int) NativeBindings.calls.stream().filter(c -> c[0].equals(call)).count();
+			int count = 0;
+			for (Object[] c : NativeBindings.calls) {
+				if (c[0].equals(call))
+					count++;
+			}
+			return count;
 		}
 	}
 
@@ -21,7 +28,7 @@ public class RenderTest extends GameTestCase {
 	public void surfaceAndLifecycleDriveRenderThread() throws Exception {
 		launch();
 		GameView view = activity.gameView;
-		RenderThread thread = view.renderThread;
+		final RenderThread thread = view.renderThread;
 		SurfaceHolder holder = view.getHolder();
 		// without a surface nothing is drawn and the game is not ready
 		assertEquals(0, NativeBindings.frames);
@@ -29,18 +36,30 @@ public class RenderTest extends GameTestCase {
 
 		view.surfaceCreated(holder);
 		view.surfaceChanged(holder, 0, 800, 480);
-		await(() -> NativeBindings.frames > 0 && count("OnSurfaceChanged") > 0);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return NativeBindings.frames > 0 && count("OnSurfaceChanged") > 0;
+			}
+		});
 		assertEquals(1, count("OnSurfaceCreated"));
 		assertArrayEquals(new Object[] {"OnSurfaceChanged", 800, 480}, NativeBindings.calls.get(1));
 		assertTrue(HorqueActivity.isReady());
 
 		// paused, the thread sleeps; resumed, it sets up a new surface told its size again
 		controller.pause();
-		await(() -> thread.getState() == Thread.State.WAITING);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return thread.getState() == Thread.State.WAITING;
+			}
+		});
 		assertEquals(Thread.State.WAITING, thread.getState());
-		int frames = NativeBindings.frames;
+		final int frames = NativeBindings.frames;
 		controller.resume();
-		await(() -> NativeBindings.frames > frames && count("OnSurfaceChanged") == 2);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return NativeBindings.frames > frames && count("OnSurfaceChanged") == 2;
+			}
+		});
 		assertEquals(2, count("OnSurfaceCreated"));
 
 		view.surfaceDestroyed(holder);

@@ -168,7 +168,7 @@ public class SocialTest extends GameTestCase {
 
 	@Test
 	public void friendThumbnailsLoadOneAtATime() {
-		GreeUser[] friends = new GreeUser[4];
+		final GreeUser[] friends = new GreeUser[4];
 		for (int i = 0; i < 4; i++)
 			ann.addFriend(friends[i] = new GreeUser("f" + i, "Nick" + i));
 		friends[0].setThumbnail(picture());
@@ -180,7 +180,11 @@ public class SocialTest extends GameTestCase {
 			HorqueActivity.postNativeMessage("GREE_GET_FRIEND_THUMBNAIL", 0, offset, 10 + offset);
 		// offset 9 fails at once and must not start the next load early: friend 1's picture arrives
 		// before its turn, and an early load would find none
-		meanwhile(() -> friends[1].setThumbnail(picture()));
+		meanwhile(new Runnable() {
+			public void run() {
+				friends[1].setThumbnail(picture());
+			}
+		});
 		idle();
 		post("GREE_GET_FRIEND_THUMBNAIL", 0, 20);
 		List<Object[]> bitmaps = sent("GREE_RETURN_BITMAP");

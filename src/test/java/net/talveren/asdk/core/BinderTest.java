@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Map;
-import java.util.function.Consumer;
 
 import net.talveren.asdk.core.inject.Binder;
 import net.talveren.asdk.core.inject.Inject;
@@ -61,10 +60,15 @@ public class BinderTest {
 		assertSame(instances.get(Clock.class), client.repo.clock);
 	}
 
-	static void refused(String message, Consumer<Binder> bind) {
+	/** What a test binds before finishBinding. */
+	interface Binding {
+		void bind(Binder b);
+	}
+
+	static void refused(String message, Binding bind) {
 		Binder binder = Binder.startBinding();
 		try {
-			bind.accept(binder);
+			bind.bind(binder);
 			binder.finishBinding();
 			fail(message);
 		} catch (RuntimeException e) {
@@ -76,13 +80,46 @@ public class BinderTest {
 	@Test
 	public void refusesInterfacesWrongTypesCyclesAndBadConstructors() {
 		String rules = ". Classes must have either one (and only one) constructor annotated with @Inject or a zero-argument constructor that is not private.";
-		refused("Could not directly bind to interface", b -> b.bind(Store.class));
-		refused("Number cannot assign from java.lang.String", b -> b.bind(Number.class, (Class) String.class));
-		refused("xis not a instance of java.lang.Number", b -> b.bind((Class) Number.class, (Object) "x"));
-		refused("there're circle dependencies: ", b -> { b.bind(Egg.class); b.bind(Hen.class); });
-		refused("More than one constructor annotated with @Inject in " + Twice.class.getCanonicalName() + rules, b -> b.bind(Twice.class));
-		refused("Could not find a suitable constructor in " + NoDefault.class.getCanonicalName() + rules, b -> b.bind(NoDefault.class));
-		refused("Could not find a suitable constructor in " + Hidden.class.getCanonicalName() + rules, b -> b.bind(Hidden.class));
-		refused("Could not find implementation class for " + Config.class.getCanonicalName(), b -> b.bind(Needy.class));
+		refused("Could not directly bind to interface", new Binding() {
+			public void bind(Binder b) {
+				b.bind(Store.class);
+			}
+		});
+		refused("Number cannot assign from java.lang.String", new Binding() {
+			public void bind(Binder b) {
+				b.bind(Number.class, (Class) String.class);
+			}
+		});
+		refused("xis not a instance of java.lang.Number", new Binding() {
+			public void bind(Binder b) {
+				b.bind((Class) Number.class, (Object) "x");
+			}
+		});
+		refused("there're circle dependencies: ", new Binding() {
+			public void bind(Binder b) {
+				b.bind(Egg.class);
+				b.bind(Hen.class);
+			}
+		});
+		refused("More than one constructor annotated with @Inject in " + Twice.class.getCanonicalName() + rules, new Binding() {
+			public void bind(Binder b) {
+				b.bind(Twice.class);
+			}
+		});
+		refused("Could not find a suitable constructor in " + NoDefault.class.getCanonicalName() + rules, new Binding() {
+			public void bind(Binder b) {
+				b.bind(NoDefault.class);
+			}
+		});
+		refused("Could not find a suitable constructor in " + Hidden.class.getCanonicalName() + rules, new Binding() {
+			public void bind(Binder b) {
+				b.bind(Hidden.class);
+			}
+		});
+		refused("Could not find implementation class for " + Config.class.getCanonicalName(), new Binding() {
+			public void bind(Binder b) {
+				b.bind(Needy.class);
+			}
+		});
 	}
 }

@@ -53,7 +53,11 @@ public class PullToRefreshWebViewTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		PullToRefreshWebView view = new PullToRefreshWebView(activity);
 		final int[] refreshed = {0};
-		view.setOnRefreshAfterScreenShotListener(() -> refreshed[0]++);
+		view.setOnRefreshAfterScreenShotListener(new PullToRefreshWebView.OnRefreshAfterScreenShotListener() {
+			public void onRefreshAfterScreenShot() {
+				refreshed[0]++;
+			}
+		});
 		activity.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
 
