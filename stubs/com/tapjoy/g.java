@@ -44,6 +44,10 @@ public final class g {
 		points += amount;
 	}
 
+	public synchronized int getPoints() {
+		return points;
+	}
+
 	public synchronized void a(final ac notifier) {
 		final String name = currencyName;
 		final int total = points;

@@ -89,6 +89,11 @@ public class Leaderboard {
 		leaderboards.clear();
 	}
 
+	// The board's entries as stored, highest first, for a run to read.
+	public static List<Score> getEntries(String leaderboardId) {
+		return new ArrayList<Score>(find(leaderboardId).entries);
+	}
+
 	private static Leaderboard find(String id) {
 		for (Leaderboard leaderboard : leaderboards) {
 			if (leaderboard.id.equals(id))

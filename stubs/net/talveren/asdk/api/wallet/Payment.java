@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.apache.http.HeaderIterator;
 
@@ -21,6 +23,8 @@ public class Payment {
 
 	public enum Outcome { CANCEL, FAILURE, SUCCESS }
 
+	// each payment the game asked for, for a run to read
+	public static final List<Payment> requests = Collections.synchronizedList(new ArrayList<Payment>());
 	private static Outcome outcome = Outcome.CANCEL;
 	private static String errorCode = null;
 
@@ -41,9 +45,11 @@ public class Payment {
 	public static void reset() {
 		outcome = Outcome.CANCEL;
 		errorCode = null;
+		requests.clear();
 	}
 
 	public void request(Activity activity, final PaymentListener listener) {
+		requests.add(this);
 		final Outcome answer = outcome;
 		final String code = errorCode;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -56,5 +62,10 @@ public class Payment {
 					listener.onCancel(0, null, null);
 			}
 		});
+	}
+
+	@Override
+	public String toString() {
+		return message + " " + items;
 	}
 }

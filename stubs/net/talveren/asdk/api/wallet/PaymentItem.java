@@ -24,4 +24,9 @@ public class PaymentItem {
 	public void setDescription(String description) {
 		this.description = description;
 	}
+
+	@Override
+	public String toString() {
+		return itemId + " " + itemName + " x" + quantity + " at " + unitPrice + ", " + description + ", " + imageUrl;
+	}
 }
