@@ -90,9 +90,10 @@ public class GameHost {
 		+ "GREE_GET_FRIEND_NICKNAME=I GREE_GET_FRIEND_THUMBNAIL=II GREE_INVITE_FRIEND=S GREE_SHARE=SSB "
 		+ "GREE_REQUEST_SERVICE=ISSSI startDownload=ISS";
 	// a person's acts, written where a native message would stand
-	static final List<String> ACTS = Arrays.asList("press", "type", "key", "back", "leave", "return", "follow");
+	static final String ACTS = "press=S type=S key=S back= leave= return= follow=S";
 
 	final Map<String, String> types = new HashMap<String, String>();
+	final Set<String> acts = new HashSet<String>();
 	final Map<String, List<String>> options = new HashMap<String, List<String>>();
 	final List<List<String>> commands = new ArrayList<List<String>>();
 	final Map<String, GreeUser> users = new HashMap<String, GreeUser>();
@@ -112,8 +113,11 @@ public class GameHost {
 
 	@Test
 	public void play() throws Exception {
-		for (String entry : (TYPES + " press=S type=S key=S back= leave= return= follow=S").split(" ")) {
+		for (String entry : (TYPES + " " + ACTS).split(" ")) {
 			types.put(entry.split("=")[0], entry.substring(entry.indexOf('=') + 1));
+		}
+		for (String entry : ACTS.split(" ")) {
+			acts.add(entry.split("=")[0]);
 		}
 		String words = System.getProperty("game", "");
 		for (String word : words.isEmpty() ? new String[0] : words.split("\u001f")) {
@@ -210,7 +214,7 @@ public class GameHost {
 			System.out.println("== " + name + " " + Arrays.toString(args));
 			if (name.equals("startDownload")) {
 				HorqueActivity.startDownload((Integer) args[0], (String) args[1], (String) args[2], null);
-			} else if (ACTS.contains(name)) {
+			} else if (acts.contains(name)) {
 				act(name, args.length > 0 ? (String) args[0] : "");
 			} else {
 				HorqueActivity.postNativeMessage(name, 0, args);
