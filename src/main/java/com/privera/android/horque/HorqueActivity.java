@@ -134,8 +134,9 @@ public class HorqueActivity
 	public static void postNativeMessage(String message, long timeout, Object... args) {
 		// Between onDestroy and the next onCreate there is no instance, and messages posted then
 		// are dropped.
-		if(instance != null) {
-			instance.nativeMessenger.postMessage(message, timeout, args);
+		HorqueActivity activity = getInstance();
+		if(activity != null) {
+			activity.nativeMessenger.postMessage(message, timeout, args);
 		}
 	}
 	
@@ -146,8 +147,9 @@ public class HorqueActivity
 		// reentrant, so a thread that already holds it gets through at once.
 		while(!lock.tryLock()) {
 			// if we don't have the lock, process pending messages
-			if(instance != null) {
-				instance.nativeMessenger.dispatchDueMessages();
+			HorqueActivity activity = getInstance();
+			if(activity != null) {
+				activity.nativeMessenger.dispatchDueMessages();
 			}
 			
 			Thread.yield();
@@ -203,6 +205,9 @@ public class HorqueActivity
 			firstLaunch = false;
 		}
 
+		// init native message handler, before the instance is published to native threads
+		nativeMessenger = new NativeMessenger(this);
+
 		// init instance
 		setInstance(this);
 
@@ -211,9 +216,6 @@ public class HorqueActivity
 		// Keeps ready false until checkStorageSpace passes for this instance, even if the native
 		// side is already ready.
 		updateReadyState();
-
-		// init native message handler
-		nativeMessenger = new NativeMessenger(this);
 
 		// setup tapjoy
 		com.tapjoy.g.a(

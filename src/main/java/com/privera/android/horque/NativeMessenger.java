@@ -331,12 +331,13 @@ class NativeMessenger extends Handler {
 			editText = new EditText(activity) {
 				@Override
 				public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-					// Return true if you consume the event, false if you don't.
-					if (keyCode == KeyEvent.KEYCODE_BACK) {
+					// Return true if you consume the event, false if you don't. Back and Enter
+					// answer on key down only, so the key up sends nothing more.
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 						NativeBindings.PostNativeResult("");
 						postMessage("FORCE_CLOSE", 0);
 						return false;
-					} else if (keyCode == KeyEvent.KEYCODE_ENTER) {
+					} else if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 						// errorDialog is assigned further down in this branch, before any key can
 						// arrive.
 						activity.errorDialog.dismiss();
@@ -344,7 +345,7 @@ class NativeMessenger extends Handler {
 						postMessage("FORCE_CLOSE", 0);
 						return false;
 					} else
-						return true;
+						return super.onKeyPreIme(keyCode, event);
 				}
 			};
 

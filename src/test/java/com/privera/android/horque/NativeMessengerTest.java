@@ -208,7 +208,9 @@ public class NativeMessengerTest extends GameTestCase {
 		assertEquals("abc", name.getText().toString());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		name.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		name.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		assertEquals("abc", result());
+		assertEquals(2, NativeBindings.results.size());
 		assertFalse(dialog.isShowing());
 	}
 
@@ -220,6 +222,7 @@ public class NativeMessengerTest extends GameTestCase {
 		assertEquals("", result());
 		EditText name = keyboard("cd", "Name", 8, false);
 		name.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		name.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("", result());
 		assertEquals(2, NativeBindings.results.size());
 	}
