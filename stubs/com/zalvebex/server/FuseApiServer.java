@@ -12,6 +12,7 @@ import com.zalvebex.model.NotificationConfig;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -101,11 +102,11 @@ public class FuseApiServer {
 		}
 		else {
 			try {
-				// The query is not URL-encoded, so d is taken raw ('+' stays '+').
+				// Query values are form-decoded, as a web server does ('+' becomes ' ', %2B '+').
 				String d = null;
 				for (String parameter : exchange.getRequestURI().getRawQuery().split("&")) {
 					if (parameter.startsWith("d=")) {
-						d = parameter.substring(2);
+						d = URLDecoder.decode(parameter.substring(2), "UTF-8");
 					}
 				}
 				String xml = answer(new String(Base64.getDecoder().decode(d), StandardCharsets.UTF_8));

@@ -1,5 +1,6 @@
 package com.zalvebex.api;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import com.zalvebex.model.ActionType;
@@ -65,7 +66,7 @@ public class ApiRequest implements Runnable {
 	/**
 	 * The test server takes priority; the ad server is used only for ACTION_GET_AD outside test
 	 * mode. The batch goes out as one JSON array, giving url + "api_ver=1.21&d=" + Base64 of that
-	 * array.
+	 * array, URL-encoded so that '+', '/' and '=' reach the server as they are.
 	 */
 	private String buildUrl() {
 		String url = ServerUrls.getApiUrl();
@@ -79,7 +80,7 @@ public class ApiRequest implements Runnable {
 
 		String postSuffix = "api_ver" + "=" + "1.21" + "&d=";
 		// NO_WRAP keeps the encoded value on one line, with no line breaks inside the URL.
-		String result = url + postSuffix + Base64.encodeToString(postString.getBytes(), Base64.NO_WRAP);
+		String result = url + postSuffix + Uri.encode(Base64.encodeToString(postString.getBytes(), Base64.NO_WRAP));
 		return result;
 	}
 
@@ -100,11 +101,13 @@ public class ApiRequest implements Runnable {
 			}
 			// onError is raised only for ACTION_SESSION_START; other actions get just the failure
 			// callbacks and onFinished.
-			if(this.action != null && this.action.equals(ActionType.ACTION_SESSION_START)) {
+			if(this.listener != null && this.action != null && this.action.equals(ActionType.ACTION_SESSION_START)) {
 				this.listener.onError(FuseErrorCode.FUSE_ERROR_NOT_CONNECTED.getCode());
 			}
 			response.setXml("");
-			this.listener.onFinished();
+			if(this.listener != null) {
+				this.listener.onFinished();
+			}
 			return;
 		}
 
@@ -117,11 +120,13 @@ public class ApiRequest implements Runnable {
 			if(this.listener != null && this.listener instanceof RequestStatusListener) {
 				((RequestStatusListener) this.listener).onRequestFailed();
 			}
-			if(this.action != null && this.action.equals(ActionType.ACTION_SESSION_START)) {
+			if(this.listener != null && this.action != null && this.action.equals(ActionType.ACTION_SESSION_START)) {
 				this.listener.onError(FuseErrorCode.FUSE_ERROR_REQUEST_FAILED.getCode());
 			}
 
-			this.listener.onFinished();
+			if(this.listener != null) {
+				this.listener.onFinished();
+			}
 			return;
 		}
 

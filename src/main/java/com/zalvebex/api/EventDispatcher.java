@@ -113,7 +113,10 @@ public class EventDispatcher {
 		queueEvent(baseParams, event);
 		// Decided after queueing; a flush sends both queues with this event's priority, action and
 		// callback.
-		boolean fire = shouldFlush(priority, getAction(event), hasSessionId(baseParams));
+		boolean fire;
+		synchronized (lock) {
+			fire = shouldFlush(priority, getAction(event), hasSessionId(baseParams));
+		}
 
 		if (fire) {
 			synchronized (lock) {

@@ -141,8 +141,8 @@ public class FuseSessionManager {
 			fillBaseParams();
 
 			HashMap<String, String> sessionEvent = new HashMap<String, String>();
-			// Read through nonActivity, not appContext; any non-zero stored value means opted out.
-			int optedOutValue = PreferencesHelper.loadInt(nonActivity, "opt_out_" + appKey, 0);
+			// Any non-zero stored value means opted out.
+			int optedOutValue = PreferencesHelper.loadInt(appContext, "opt_out_" + appKey, 0);
 			optedOut = optedOutValue != 0;
 			suspended = false;
 
@@ -287,6 +287,9 @@ public class FuseSessionManager {
 
 	public static void requestAd(FuseApiBrowser launcherActivity, AdCallback callback) {
 		adCallback = callback;
+		if (callback == null) {
+			adCallback = new DefaultAdCallback();
+		}
 
 		// While an external view is open, no request is sent and the stored callback fails at
 		// once.
@@ -299,10 +302,6 @@ public class FuseSessionManager {
 			adRequest.put("id", String.valueOf(requestId));
 			adRequest.put("timestamp", String.valueOf(new Date().getTime()));
 			adRequest.put("action", String.valueOf(ActionType.ACTION_GET_AD.getCode()));
-
-			if (callback == null) {
-				adCallback = new DefaultAdCallback();
-			}
 
 			adCallback.setBrowser(launcherActivity);
 			EventDispatcher.sendEvent(baseParams, adRequest, adCallback);

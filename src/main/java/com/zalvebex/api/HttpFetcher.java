@@ -103,16 +103,19 @@ public class HttpFetcher {
 			// Reads in chunks of 2000 chars until read() reports end of stream.
 			int length = 2000;
 			char[] buffer = new char[length];
-			int rLength = iStreamReader.read(buffer);
-			while (rLength > 0) {
-				String str = String.copyValueOf(buffer, 0, rLength);
-				result += str;
+			try {
+				int rLength = iStreamReader.read(buffer);
+				while (rLength > 0) {
+					String str = String.copyValueOf(buffer, 0, rLength);
+					result += str;
 
-				//reset buffer
-				buffer = new char[length];
-				rLength = iStreamReader.read(buffer);
+					//reset buffer
+					buffer = new char[length];
+					rLength = iStreamReader.read(buffer);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 
 			// The body must be Base64 text; the decoded bytes become a String using the platform
 			// default charset.
@@ -126,7 +129,7 @@ public class HttpFetcher {
 	private String basicAuthHeader(String login, String password) {
 		String credantials = login + ":" + password;
 		// For login "a" and password "b", "a:b" encodes to "YTpi", giving "Basic YTpi".
-		String encodedCredentials = Base64.encodeToString(credantials.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+		String encodedCredentials = Base64.encodeToString(credantials.getBytes(), Base64.NO_WRAP);
 		return "Basic " + encodedCredentials;
 	}
 

@@ -59,8 +59,10 @@ public class Dlc {
 		  + update + ", bytes=" + bytes + ", contentId=" + contentId
 			+ ", productId=" + productId + ", dlcContents=[";
 		// Entries are concatenated with no separator between them.
-		for (DlcContent item : dlcContents) {
-		  str += item.toString();
+		if (dlcContents != null) {
+			for (DlcContent item : dlcContents) {
+				str += item.toString();
+			}
 		}
 		return str + "]" + "]";
 	}

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
+import com.zalvebex.model.ActionType;
 import com.zalvebex.model.DefaultApiCallback;
 import com.zalvebex.server.FuseApiServer;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,6 +18,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,12 +87,18 @@ public class EventDispatcherTest {
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("a", "p", "c")), names);
 
-		// an emptied queue starts again with the current base entry
-		send(withSession, "5", "d");
+		// an emptied queue starts again with the current base entry; this batch's Base64 holds '+'
+		send(withSession, "5", "~~~");
 		await(4);
 		Map<String, String> last = server.getEvents().get(3);
-		assertEquals("d", last.get("n"));
+		assertEquals("~~~", last.get("n"));
 		assertEquals("3", last.get("k"));
 		assertEquals("s", last.get("session_id"));
+
+		// a batch with no listener that cannot reach the server ends without a callback
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("fuse.server.url", "http://localhost:" + closed.getLocalPort() + "/");
+		closed.close();
+		new ApiRequest(new ArrayList<JSONObject>(), false, null, ActionType.ACTION_SESSION_START).run();
 	}
 }

@@ -174,7 +174,13 @@ public class FuseSessionManagerTest {
 	@Test
 	public void optedOutStartOmitsDeviceDetailsAndDropsAnalyticsButRedemptionAndEndGoOut() throws Exception {
 		PreferencesHelper.saveInt(activity, "opt_out_key", 1);
-		start();
+		// with no other context the opt-out is read through the activity's
+		FuseSessionManager.startSession("key", activity, null, null);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				return FuseSessionManager.adManager.getGameConfigs() != null;
+			}
+		});
 		Map<String, String> start = events("1").get(0);
 		assertEquals("1", start.get("opt_out"));
 		assertFalse(start.containsKey("model") || start.containsKey("language"));
@@ -307,10 +313,11 @@ public class FuseSessionManagerTest {
 		});
 		assertEquals(2, callback.failures);
 
-		// while an external view is open it fails at once
+		// while an external view is open it fails at once, also through the default callback
 		FuseSessionManager.externalOpen = true;
 		FuseSessionManager.requestAd(new FuseApiAdBrowser(), callback);
 		assertEquals(3, callback.failures);
+		FuseSessionManager.requestAd(new FuseApiAdBrowser(), null);
 		assertNull(nextStarted());
 	}
 }

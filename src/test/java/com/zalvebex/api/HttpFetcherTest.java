@@ -58,12 +58,13 @@ public class HttpFetcherTest {
 	@Test
 	public void postsWithBasicAuthAndDecodesOnlyA200Body() throws Exception {
 		HttpFetcher fetcher = new HttpFetcher();
-		fetcher.username = "a";
-		fetcher.password = "b";
+		fetcher.username = "~~~";
+		fetcher.password = "";
 		body = "aGk=".getBytes();
 		assertEquals("hi", fetcher.fetchString(url));
 		assertEquals("POST", method);
-		assertEquals("Basic YTpi", auth);
+		// standard Base64, where URL-safe would give "fn5-Og=="
+		assertEquals("Basic fn5+Og==", auth);
 
 		status = 404;
 		assertEquals("", fetcher.fetchString(url));
