@@ -66,6 +66,8 @@ public class PerformanceManagerTest {
 		manager.flushData(login);
 		assertEquals(3, awaitLines(file, 3).size());
 		PerformanceData os = manager.createData(OS, 6);
+		// another OS request in flight keeps its own base
+		manager.createData(OS, 9);
 		PerformanceData login2 = manager.createData(LOGIN);
 		manager.recordData(os, "url_laod_error");
 		manager.recordData(login2, "cancel");

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -18,6 +20,7 @@ public class PerformanceData {
     private Context mContext;
     private int mCount;
     private PerformanceFlowIndex mIndex;
+    private Map<String, Integer> mPointMap;
     private final BlockingQueue<PerformanceLineItem> queue;
 
     public PerformanceData(Context context, PerformanceFlowIndex index, int count) {
@@ -28,11 +31,17 @@ public class PerformanceData {
     }
     
     public void init() {
-        mIndex.loadPointMap();
+        synchronized (mIndex) {
+            mIndex.loadPointMap();
+            mPointMap = new HashMap<String, Integer>(mIndex.mPointMap);
+        }
     }
 
     public void init(int os_baseIndex) {
-        mIndex.loadPointMap(os_baseIndex);
+        synchronized (mIndex) {
+            mIndex.loadPointMap(os_baseIndex);
+            mPointMap = new HashMap<String, Integer>(mIndex.mPointMap);
+        }
     }
 
     public int count() {
@@ -60,13 +69,13 @@ public class PerformanceData {
 
         // Keys not mapped for this flow are dropped with only a log line, so an unloaded map
         // records nothing.
-        if (mIndex.isExistPointMapKey(key) == false) {
+        if (mPointMap.containsKey(key) == false) {
             GLog.v(TAG, "Not found map key:" + key);
             return;
         }
 
-        // The point index is resolved now, from the flow's shared map, not at flush time.
-        PerformanceLineItem item = new PerformanceLineItem(mIndex.getPointMapKeyData(key), nwStatus);
+        // The point index is resolved now, from this object's copy of the map, not at flush time.
+        PerformanceLineItem item = new PerformanceLineItem(mPointMap.get(key).intValue(), nwStatus);
         queue.add(item);
     }
 

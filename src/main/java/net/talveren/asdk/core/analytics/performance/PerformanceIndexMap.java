@@ -264,8 +264,8 @@ public class PerformanceIndexMap {
         },
         /**
          * Only the based overload is filled in. Creating OS data without a base leaves the map
-         * empty. The map lives on the single OS constant, so the latest base overwrites the
-         * indexes seen by every OS data object recording after it.
+         * empty. The map lives on the single OS constant; each data object copies it when created,
+         * so its points keep its own base.
          */
         OS {
             public void loadPointMap(int os_idx) {
@@ -303,7 +303,8 @@ public class PerformanceIndexMap {
         
         /**
          * Each constant is a single instance, so this map is shared by all data objects of that
-         * flow. Reloading it on each createData puts the same values again.
+         * flow, each of which copies it when created. Reloading it on each createData puts the
+         * same values again, except for OS, whose values follow the base.
          */
         protected Map<String, Integer> mPointMap = new HashMap<String, Integer>();
 
@@ -335,7 +336,7 @@ public class PerformanceIndexMap {
         }
 
         /**
-         * Unboxing throws if the key is absent. Call isExistPointMapKey first, as record does.
+         * Unboxing throws if the key is absent. Call isExistPointMapKey first.
          */
         public int getPointMapKeyData(String key) {
             return mPointMap.get(key).intValue();

@@ -136,6 +136,10 @@ public class PerformanceManager extends IPerformanceManager {
             }
             try {
                 file.flush();
+            } catch(Exception e) {
+                GLog.printStackTrace(TAG, e);
+            }
+            try {
                 file.close();
             } catch(Exception e) {
                 GLog.printStackTrace(TAG, e);
