@@ -2,6 +2,7 @@ package com.flurry.android;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -30,12 +31,13 @@ final class LruCache {
 	}
 
 	final synchronized Set keys() {
-		Set set = map.keySet();
+		// A copy, like entries(), so callers can iterate it while other threads put and get.
+		Set set = new LinkedHashSet(map.keySet());
 		return set;
 	}
 
 	LruCache(int capacity) {
-		maxSize = 100;
+		maxSize = capacity;
 		// large enough to hold maxSize entries without exceeding the load factor
 		int initialCapacity = (int) Math.ceil((float) maxSize / 0.75F) + 1;
 		map = new ac(this, initialCapacity, 0.75F);
