@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** G24: the engine's downloads through the shared client. */
+/** The engine's downloads through the shared client. */
 public class DownloadTest extends GameTestCase {
 	HttpServer http;
 	String url;

@@ -37,7 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class LaunchTest extends GameTestCase {
 	static final Context app = RuntimeEnvironment.getApplication();
 
-	// G1
 	@Test
 	public void launchFillsTheEngineAndStartsTheClients() throws Exception {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
@@ -69,7 +68,7 @@ public class LaunchTest extends GameTestCase {
 		assertFalse(HorqueActivity.isReady());
 	}
 
-	// G1: the game's own files count towards the 200 MB it needs
+	// the game's own files count towards the 200 MB it needs
 	@Test
 	public void storageCheckCountsWhatTheGameHolds() throws Exception {
 		setStorage(Environment.MEDIA_MOUNTED, 150);
@@ -126,7 +125,6 @@ public class LaunchTest extends GameTestCase {
 		return actions;
 	}
 
-	// G2
 	@Test
 	public void firstLaunchCopiesAssetsBehindTheLoadingIndicator() throws Exception {
 		final List<Runnable> background = new ArrayList<Runnable>();
@@ -162,7 +160,6 @@ public class LaunchTest extends GameTestCase {
 		return bytes.toString("UTF-8");
 	}
 
-	// G3
 	@Test
 	public void lifecycleDrivesEngineSessionsAndAudio() throws Exception {
 		final int analyticsStarts = com.flurry.android.f.sessionStarts, analyticsEnds = com.flurry.android.f.sessionEnds;
@@ -209,7 +206,6 @@ public class LaunchTest extends GameTestCase {
 		assertTrue(actions().contains("2"));
 	}
 
-	// G4
 	@Test
 	public void giftArgumentsReachTheEngine() {
 		launch(new Intent(app, HorqueActivity.class).putExtra("greeArgs", "{\"requestId\":5,\"requestUniqueId\":77}"));

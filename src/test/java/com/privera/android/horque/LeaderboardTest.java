@@ -18,7 +18,7 @@ import net.talveren.asdk.api.Leaderboard;
 import org.apache.http.HeaderIterator;
 import org.junit.Test;
 
-/** G19 score submission and G20 leaderboard rows and gamer pictures. */
+/** Score submission, leaderboard rows and gamer pictures. */
 public class LeaderboardTest extends GameTestCase {
 	final GreeUser ann = new GreeUser("1", "Ann");
 

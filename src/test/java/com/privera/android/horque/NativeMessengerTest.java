@@ -42,7 +42,7 @@ public class NativeMessengerTest extends GameTestCase {
 		idle();
 	}
 
-	// G5: a message runs once, from the looper or from a thread waiting for the lock; G12 answers as written
+	// a message runs once, from the looper or from a thread waiting for the lock; the ad-video and image queries answer as written
 	@Test
 	public void messagesRunOnceWhenDue() throws Exception {
 		HorqueActivity.postNativeMessage("COMMERCE_CHECK_AVAILABLE", 500);
@@ -81,7 +81,6 @@ public class NativeMessengerTest extends GameTestCase {
 		assertEquals(false, result());
 	}
 
-	// G6
 	@Test
 	public void browserAndEmailLaunch() {
 		post("LAUNCH_WEBBROWSER", "http://localhost/news");
@@ -96,7 +95,7 @@ public class NativeMessengerTest extends GameTestCase {
 		assertEquals("Body", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	// G6: no mail app answers false at once and nothing more later
+	// no mail app answers false at once and nothing more later
 	@Test
 	public void emailWithoutClientFails() {
 		shadowOf(activity.getApplication()).checkActivities(true);
@@ -106,7 +105,6 @@ public class NativeMessengerTest extends GameTestCase {
 		assertEquals(1, sent("EMAIL_CLIENT_FINISHED").size());
 	}
 
-	// G7
 	@Test
 	public void commerce() {
 		post("COMMERCE_CHECK_AVAILABLE");
@@ -120,7 +118,7 @@ public class NativeMessengerTest extends GameTestCase {
 		assertNotEquals(canceled.get(0)[0], canceled.get(1)[0]);
 	}
 
-	// G8 (and G5's argument types: an unsupported one reads as absent)
+	// analytics events and demographics; an argument of an unsupported type reads as absent
 	@Test
 	public void analytics() {
 		post("LOG_FLURRY_EVENT", "level_up", "level|3;mode|hard;bad;a|b|c;k|");
@@ -138,7 +136,7 @@ public class NativeMessengerTest extends GameTestCase {
 		assertEquals(0, f.age);
 	}
 
-	// G13, and G15's loading indicator waiting for it to close
+	// the message box, and the loading indicator waiting for it to close
 	@Test
 	public void messageBoxAndLoadingIndicator() {
 		post("SHOW_MESSAGEBOX", "Title", "Text");
@@ -168,7 +166,6 @@ public class NativeMessengerTest extends GameTestCase {
 		assertEquals(0, activity.dialogCount);
 	}
 
-	// G15
 	@Test
 	public void loadingIdleTimerAndFinish() {
 		NativeBindings.StartLoadingAdjunct(true);
@@ -190,7 +187,7 @@ public class NativeMessengerTest extends GameTestCase {
 		return (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 	}
 
-	// G14: Ok and Enter post the text, within the filters
+	// Ok and Enter post the text, within the filters
 	@Test
 	public void keyboardPostsFilteredText() {
 		EditText pin = keyboard("123456", "PIN", 4, true);
@@ -214,7 +211,7 @@ public class NativeMessengerTest extends GameTestCase {
 		assertFalse(dialog.isShowing());
 	}
 
-	// G14: Cancel and Back post ""
+	// Cancel and Back post ""
 	@Test
 	public void keyboardCancelAndBackPostNothing() {
 		keyboard("ab", "Name", 8, false);
@@ -227,7 +224,7 @@ public class NativeMessengerTest extends GameTestCase {
 		assertEquals(2, NativeBindings.results.size());
 	}
 
-	// G14: a closed keyboard leaves nothing open for the next pause to cancel
+	// a closed keyboard leaves nothing open for the next pause to cancel
 	@Test
 	public void closedKeyboardIsNotCanceledLater() {
 		keyboard("ab", "Name", 8, false);

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** G9 analytics offers, G10 session server messages, G11 offer wall. */
+/** Analytics offers, session server messages and the offer wall. */
 public class OffersTest extends GameTestCase {
 	static void idleFor(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);

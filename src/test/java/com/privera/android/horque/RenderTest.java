@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** G25: the game view's surface and the activity's lifecycle drive the render thread. */
+/** The game view's surface and the activity's lifecycle drive the render thread. */
 public class RenderTest extends GameTestCase {
 	static int count(String call) {
 		synchronized (NativeBindings.calls) {

@@ -29,7 +29,7 @@ import net.talveren.asdk.api.wallet.Payment;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** G16 sign-in, G17 status bar, G18 payment, G21 achievements and dashboard, G22 friends, G23 invite, share and gifts. */
+/** Sign-in, status bar, payment, achievements and dashboard, friends, invite, share and gifts. */
 public class SocialTest extends GameTestCase {
 	final GreeUser ann = new GreeUser("1", "Ann");
 
