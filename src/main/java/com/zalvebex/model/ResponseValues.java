@@ -51,7 +51,7 @@ public class ResponseValues {
 
 	private Ad ad;
 
-	private Account2 account;
+	private Account account;
 	
 	private ArrayList<Incentive> incentives;
 
@@ -142,11 +142,11 @@ public class ResponseValues {
 		this.gameKeyValuePairs = gameKeyValuePairs;
 	}
 
-	public Account2 getAccount() {
+	public Account getAccount() {
 		return account;
 	}
 
-	public void setAccount(Account2 account) {
+	public void setAccount(Account account) {
 		this.account = account;
 	}
 

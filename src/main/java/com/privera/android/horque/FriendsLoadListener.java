@@ -27,7 +27,7 @@ class FriendsLoadListener implements GreeUserListener {
 		}
 
 		if (users.length == pageSize) {
-			activity.loadFriends2(startIndex + users.length, pageSize);
+			activity.loadFriends(startIndex + users.length, pageSize);
 		} else {
 			activity.onFriendsLoaded();
 		}

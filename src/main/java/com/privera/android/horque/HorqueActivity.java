@@ -659,7 +659,7 @@ public class HorqueActivity
 		// load achievements data
 		if(achievements == null && !achievementsLoading) {
 			achievementsLoading = true;
-			Achievement.loadAchievements(1, 49, new AchievementListListener2(nativeMessenger));
+			Achievement.loadAchievements(1, 49, new AchievementListListener(nativeMessenger));
 		}
 	}
 	
@@ -872,7 +872,7 @@ public class HorqueActivity
 		// Loading continues until 49 entries are held. Unlocks queued meanwhile are then replayed
 		// in order and the queue is cleared.
 		if(achievements.size() < 49) {
-			Achievement.loadAchievements(startIndex + endIndex, 49, new AchievementListListener2(nativeMessenger));
+			Achievement.loadAchievements(startIndex + endIndex, 49, new AchievementListListener(nativeMessenger));
 		}
 		else {
 			achievementsLoading = false;
@@ -920,8 +920,8 @@ public class HorqueActivity
 	}
 	
 	// for friend data
-	public void loadFriends2(int startIndex, int endIndex) {
-		GreePlatform.getLocalUser().loadFriends(startIndex, endIndex, new FriendsLoadListener(this, endIndex, startIndex));
+	public void loadFriends(int startIndex, int pageSize) {
+		GreePlatform.getLocalUser().loadFriends(startIndex, pageSize, new FriendsLoadListener(this, pageSize, startIndex));
 	}
 	
 	public void onFriendsLoaded() {

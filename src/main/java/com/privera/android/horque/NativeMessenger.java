@@ -496,7 +496,7 @@ class NativeMessenger extends Handler {
 				HorqueActivity.pendingAchievementIds.addElement(achievementId);
 				HorqueActivity.achievementsLoading = true;
 				Achievement.loadAchievements(1, 49, 
-						new AchievementListListener2(this));
+						new AchievementListListener(this));
 			} else if (HorqueActivity.achievements == null && HorqueActivity.achievementsLoading)
 				HorqueActivity.pendingAchievementIds.addElement(achievementId);
 			else
@@ -515,7 +515,7 @@ class NativeMessenger extends Handler {
 				if (!HorqueActivity.friendsLoading) {
 					HorqueActivity.friendsLoading = true;
 					HorqueActivity.friends.clear();
-					activity.loadFriends2(1, 50);
+					activity.loadFriends(1, 50);
 				}
 			}
 		} else if (what.equals("GREE_GET_FRIEND_NICKNAME")) {

@@ -9,10 +9,10 @@ import org.apache.http.HeaderIterator;
  * Started by GREE_UNLOCK_ACHIEVEMENT when nothing is loaded or loading, by a successful sign-in
  * and for each further page. Hands pages to onAchievementsLoaded and failures to onAchievementFailure.
  */
-class AchievementListListener2 implements AchievementListUpdateListener {
+class AchievementListListener implements AchievementListUpdateListener {
 	final NativeMessenger handler;
 
-	AchievementListListener2(NativeMessenger handler) {
+	AchievementListListener(NativeMessenger handler) {
 		this.handler = handler;
 	}
 

@@ -1,6 +1,6 @@
 package com.zalvebex.model;
 
-public class Account2  {
+public class Account {
 
 	private String accountId;
 	private String alias;
@@ -10,7 +10,7 @@ public class Account2  {
 	 * accountId stays null until setAccountId is called; alias is fixed at construction and has no
 	 * setter.
 	 */
-	public Account2(String alias) {
+	public Account(String alias) {
 		super();
 		this.alias = alias;
 		this.accountId = null;
