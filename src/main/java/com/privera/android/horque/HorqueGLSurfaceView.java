@@ -11,9 +11,9 @@ public class HorqueGLSurfaceView
 {
 	static final EmptyLock emptyLock = new EmptyLock(); 
 
-	SizeHandler sizeHandler;
-	EventHandler eventHandler;
-	TouchHandler touchHandler;
+	ContextFactory contextFactory;
+	ConfigChooser configChooser;
+	WindowSurfaceFactory windowSurfaceFactory;
 	InputHandler inputHandler;
 	RenderThread renderThread;
 	int pendingSize;
@@ -46,35 +46,35 @@ public class HorqueGLSurfaceView
 		// IllegalStateException. Any handler still unset gets its default here.
 		checkNotStarted();
 
-		if ( null == this.eventHandler )
+		if ( null == this.configChooser )
 		{
-			this.eventHandler = new DefaultEventHandler( this, true );
+			this.configChooser = new DefaultConfigChooser( this, true );
 		}
 
-		if ( null == this.sizeHandler )
+		if ( null == this.contextFactory )
 		{
-			this.sizeHandler = new DefaultSizeHandler( this );
+			this.contextFactory = new DefaultContextFactory( this );
 		}
 
-		if ( null == this.touchHandler )
+		if ( null == this.windowSurfaceFactory )
 		{
-			this.touchHandler = new DefaultTouchHandler();
+			this.windowSurfaceFactory = new DefaultWindowSurfaceFactory();
 		}
 
 		this.renderThread = new RenderThread( this, client );
 		this.renderThread.start();
 	}
 	
-	public void setSizeHandler( SizeHandler handler )
+	public void setContextFactory( ContextFactory factory )
 	{
 		this.checkNotStarted();
-		this.sizeHandler = handler;
+		this.contextFactory = factory;
 	}
 
-	public void setEventHandler( EventHandler handler )
+	public void setConfigChooser( ConfigChooser chooser )
 	{
 		this.checkNotStarted();
-		this.eventHandler = handler;
+		this.configChooser = chooser;
 	}
 
 	@Override

@@ -60,7 +60,7 @@ class RenderThread
 
 				if ( null != this.context )
 				{
-					this.view.sizeHandler.destroyContext( this.display, this.context );
+					this.view.contextFactory.destroyContext( this.display, this.context );
 					EGL14.eglTerminate( this.display );
 				}
 
@@ -132,18 +132,18 @@ class RenderThread
 			int[] version = new int[2];
 			this.display = EGL14.eglGetDisplay( EGL14.EGL_DEFAULT_DISPLAY );
 			EGL14.eglInitialize( this.display, version, 0, version, 1 );
-			this.config = this.view.eventHandler.chooseConfig( this.display );
-			this.context = this.view.sizeHandler.createContext( this.display, this.config );
+			this.config = this.view.configChooser.chooseConfig( this.display );
+			this.context = this.view.contextFactory.createContext( this.display, this.config );
 		}
 
-		this.surface = this.view.touchHandler.createWindowSurface( this.display, this.config, this.view.getHolder() );
+		this.surface = this.view.windowSurfaceFactory.createWindowSurface( this.display, this.config, this.view.getHolder() );
 		EGL14.eglMakeCurrent( this.display, this.surface, this.surface, this.context );
 	}
 
 	private void releaseSurface()
 	{
 		EGL14.eglMakeCurrent( this.display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT );
-		this.view.touchHandler.destroySurface( this.display, this.surface );
+		this.view.windowSurfaceFactory.destroySurface( this.display, this.surface );
 		this.surface = null;
 	}
 

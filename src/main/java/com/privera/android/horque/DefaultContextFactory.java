@@ -6,10 +6,10 @@ import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 
 // OpenGL ES 2 context, not shared with any other context
-public class DefaultSizeHandler
-	implements SizeHandler
+public class DefaultContextFactory
+	implements ContextFactory
 {
-	public DefaultSizeHandler( HorqueGLSurfaceView view )
+	public DefaultContextFactory( HorqueGLSurfaceView view )
 	{
 	}
 

@@ -5,7 +5,7 @@ import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 
 // Creates and destroys the EGL window surface for the view's holder
-public interface TouchHandler
+public interface WindowSurfaceFactory
 {
 	EGLSurface createWindowSurface( EGLDisplay display, EGLConfig config, Object nativeWindow );
 

@@ -5,7 +5,7 @@ import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 
 // Creates and destroys the render thread's EGL context
-public interface SizeHandler
+public interface ContextFactory
 {
 	EGLContext createContext( EGLDisplay display, EGLConfig config );
 

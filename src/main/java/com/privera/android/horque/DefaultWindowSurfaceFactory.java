@@ -6,8 +6,8 @@ import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 
 // Window surface with no extra attributes
-public class DefaultTouchHandler
-	implements TouchHandler
+public class DefaultWindowSurfaceFactory
+	implements WindowSurfaceFactory
 {
 	@Override
 	public EGLSurface createWindowSurface( EGLDisplay display, EGLConfig config, Object nativeWindow )

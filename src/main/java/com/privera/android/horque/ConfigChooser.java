@@ -4,7 +4,7 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLDisplay;
 
 // Chooses the EGL config the render thread uses
-public interface EventHandler
+public interface ConfigChooser
 {
 	EGLConfig chooseConfig( EGLDisplay display );
 }

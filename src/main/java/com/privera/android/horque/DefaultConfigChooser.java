@@ -5,12 +5,12 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLDisplay;
 
 // RGB 565 config for OpenGL ES 2, with a 16 bit depth buffer when asked for
-public class DefaultEventHandler
-	implements EventHandler
+public class DefaultConfigChooser
+	implements ConfigChooser
 {
 	private final boolean needDepth;
 
-	public DefaultEventHandler( HorqueGLSurfaceView view, boolean needDepth )
+	public DefaultConfigChooser( HorqueGLSurfaceView view, boolean needDepth )
 	{
 		this.needDepth = needDepth;
 	}
