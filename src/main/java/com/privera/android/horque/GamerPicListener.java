@@ -7,7 +7,7 @@ import net.talveren.asdk.api.IconDownloadListener;
 import org.apache.http.HeaderIterator;
 
 /**
- * slot is the caller's tmpRank. It is echoed back so native code can match the bitmap or the
+ * slot is the caller's arg1. It is echoed back so native code can match the bitmap or the
  * failure to its request.
  */
 class GamerPicListener implements IconDownloadListener {

@@ -111,7 +111,7 @@ public class HorqueActivity
 	RelativeLayout rootLayout = null;
 	GameView gameView = null;
 	private LoadingDialog loadingDialog = null;
-	AlertDialog errorDialog = null;
+	AlertDialog keyboardDialog = null;
 	int dialogCount = 0;
 	boolean emailPending = false;
 	
@@ -131,12 +131,12 @@ public class HorqueActivity
 	}
 	
 	// Utility method to post a native message.
-	public static void postNativeMessage(String message, long timeout, Object... args) {
+	public static void postNativeMessage(String message, long delayMs, Object... args) {
 		// Between onDestroy and the next onCreate there is no instance, and messages posted then
 		// are dropped.
 		HorqueActivity activity = getInstance();
 		if(activity != null) {
-			activity.nativeMessenger.postMessage(message, timeout, args);
+			activity.nativeMessenger.postMessage(message, delayMs, args);
 		}
 	}
 	
@@ -329,11 +329,11 @@ public class HorqueActivity
 	@Override
 	protected void onPause() {
 		// dismiss an open input dialog and cancel the keyboard input
-		if(errorDialog != null) {
+		if(keyboardDialog != null) {
 			NativeBindings.SendNativeMessage("KEYBOARD_CANCELED");
-			errorDialog.dismiss();
+			keyboardDialog.dismiss();
 			dialogCount--;
-			errorDialog = null;
+			keyboardDialog = null;
 		}
 
 		// stop render thread
@@ -755,12 +755,12 @@ public class HorqueActivity
 	
 	// leaderboard
 	public void findLeaderboardScore(int category, int numScoreCategories, Leaderboard[] leaderboards, 
-		String key, int offset, int limit, int scoreMin, int scoreMax) {
-		// scoreMin and scoreMax index these arrays, so both must be 0–2; for example, scoreMin 0
-		// selects category 2. The count passed is limit - offset, so offset 10 with limit 30 asks
+		String key, int offset, int limit, int socialScope, int timeScope) {
+		// socialScope and timeScope index these arrays, so both must be 0–2; for example,
+		// socialScope 0 selects selector 2. The count passed is limit - offset, so offset 10 with limit 30 asks
 		// for 20 scores.
-		int categories[] = new int[] { 2, 0, 1 };
-		int scoreCategories[] = new int[] { 0, 1, 2 };
+		int selectors[] = new int[] { 2, 0, 1 };
+		int periods[] = new int[] { 0, 1, 2 };
 
 		boolean found = false;
 		// numScoreCategories must not exceed leaderboards.length.
@@ -768,7 +768,7 @@ public class HorqueActivity
 			Leaderboard leaderboard = leaderboards[i];
 			if(leaderboard.getId().equals(key)) {
 				found = true;
-				leaderboard.getScore(categories[scoreMin], scoreCategories[scoreMax],
+				leaderboard.getScore(selectors[socialScope], periods[timeScope],
 					offset, limit - offset, new LeaderboardScoresListener(this));
 				break;
 			}
@@ -791,8 +791,6 @@ public class HorqueActivity
 		// For an empty array nothing is sent at all. Otherwise one message per score, with isLast
 		// set only on the final one.
 		int size = scores.length;
-		Long previousScore = 0L;
-		Long previousRank = 0L;
 		for(int i = 0; i < size; ++i) {
 			// fill leaderboard data
 			Leaderboard.Score score = scores[i];
@@ -894,7 +892,7 @@ public class HorqueActivity
 			// a failure. An unknown key or an unloaded list reports a failure.
 			boolean found = false;
 			for(int i = 0; i < achievements.size(); ++i) {
-				Achievement achievement = (Achievement)achievements.get(i);
+				Achievement achievement = achievements.get(i);
 				if(achievement.getId().equals(key)) {
 					found = true;
 					if(!achievement.isUnlocked()) {
@@ -1095,11 +1093,11 @@ public class HorqueActivity
 		if (msg.obj != null) {
 			boolean isFailure = true;
 			try {
-				JSONObject obj = ((JSONObject) msg.obj)
+				JSONObject data = ((JSONObject) msg.obj)
 						.getJSONObject("data");
-				if (obj != null) {
-					String request_id = obj.getString("request_id");
-					if (request_id != null && !request_id.equals("")) {
+				if (data != null) {
+					String requestId = data.getString("request_id");
+					if (requestId != null && !requestId.equals("")) {
 						isFailure = false;
 						NativeBindings.SendNativeMessage(
 								"GREE_SENT_GIFT", true, false);

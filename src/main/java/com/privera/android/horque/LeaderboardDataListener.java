@@ -14,22 +14,22 @@ class LeaderboardDataListener implements LeaderboardListener {
 	final NativeMessenger handler;
 	final String leaderboardId;
 	final int rank;
+	final int limit;
 	final int socialScope;
 	final int timeScope;
-	final int pageSize;
 
-	LeaderboardDataListener(NativeMessenger handler, String leaderboardId, int rank, int socialScope, int timeScope, int pageSize) {
+	LeaderboardDataListener(NativeMessenger handler, String leaderboardId, int rank, int limit, int socialScope, int timeScope) {
 		this.handler = handler;
 		this.leaderboardId = leaderboardId;
 		this.rank = rank;
+		this.limit = limit;
 		this.socialScope = socialScope;
 		this.timeScope = timeScope;
-		this.pageSize = pageSize;
 	}
 
 	@Override
 	public void onSuccess(int page, int pageCount, Leaderboard[] leaderboards) {
-		handler.activity.findLeaderboardScore(page, pageCount, leaderboards, leaderboardId, rank, socialScope, timeScope, pageSize);
+		handler.activity.findLeaderboardScore(page, pageCount, leaderboards, leaderboardId, rank, limit, socialScope, timeScope);
 	}
 
 	@Override

@@ -168,19 +168,19 @@ class NativeMessenger extends Handler {
 			String subject = bundle.getString("arg1");
 			String body = bundle.getString("arg2");
 
-			Intent y = new Intent(Intent.ACTION_SEND);
+			Intent intent = new Intent(Intent.ACTION_SEND);
 
-			y.setType("plain/text");
-			y.putExtra(Intent.EXTRA_EMAIL, recipients);
-			y.putExtra(Intent.EXTRA_SUBJECT, subject);
-			y.putExtra(android.content.Intent.EXTRA_TEXT, body);
+			intent.setType("plain/text");
+			intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+			intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+			intent.putExtra(Intent.EXTRA_TEXT, body);
 
 			// The flag is set before launching. If the launch throws, native code gets
 			// EMAIL_CLIENT_FINISHED with false at once.
 			activity.emailPending = true;
 
 			try {
-				activity.startActivity(y);
+				activity.startActivity(intent);
 			} catch (Exception e) {
 				activity.emailPending = false;
 				NativeBindings.SendNativeMessage("EMAIL_CLIENT_FINISHED", false);
@@ -242,9 +242,9 @@ class NativeMessenger extends Handler {
 			activity.flurryAds.a(activity, id);
 		} else if (what.equals("FLURRY_AD_REJECTED")) {
 			long id = activity.flurryAd.a();
-			List tmp = new ArrayList();
-			tmp.add(Long.valueOf(id));
-			activity.flurryAds.a(tmp);
+			List offerIds = new ArrayList();
+			offerIds.add(Long.valueOf(id));
+			activity.flurryAds.a(offerIds);
 		} else if (what.equals("FLURRY_INSTALLS_REQUEST")) {
 			activity.startBackgroundLoad();
 		} else if (what.equals("LOG_FUSE_EVENT")) {
@@ -338,9 +338,9 @@ class NativeMessenger extends Handler {
 						postMessage("FORCE_CLOSE", 0);
 						return false;
 					} else if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-						// errorDialog is assigned further down in this branch, before any key can
+						// keyboardDialog is assigned further down in this branch, before any key can
 						// arrive.
-						activity.errorDialog.dismiss();
+						activity.keyboardDialog.dismiss();
 						NativeBindings.PostNativeResult(editText.getText().toString());
 						postMessage("FORCE_CLOSE", 0);
 						return false;
@@ -374,19 +374,19 @@ class NativeMessenger extends Handler {
 				}});
 
 			// Stored on the activity so the Enter key handler can dismiss it.
-			activity.errorDialog = builder.create();
-			activity.errorDialog.setOwnerActivity(activity);
+			activity.keyboardDialog = builder.create();
+			activity.keyboardDialog.setOwnerActivity(activity);
 			// Touching outside does not close it; only Ok, Cancel, Back or Enter end it.
-			activity.errorDialog.setCanceledOnTouchOutside(false);
-			activity.errorDialog.show();
+			activity.keyboardDialog.setCanceledOnTouchOutside(false);
+			activity.keyboardDialog.show();
 
 			activity.dialogCount++;
 		} else if (what.equals("FORCE_CLOSE")) {
 			// The keyboard has answered: its dialog is closed and no longer counted.
-			if (activity.errorDialog != null) {
-				activity.errorDialog.dismiss();
+			if (activity.keyboardDialog != null) {
+				activity.keyboardDialog.dismiss();
 				activity.dialogCount--;
-				activity.errorDialog = null;
+				activity.keyboardDialog = null;
 			}
 		} else if (what.equals("DISABLE_IDLE_TIMER")) {
 			boolean disable = bundle.getBoolean("arg0");
@@ -447,34 +447,34 @@ class NativeMessenger extends Handler {
 		} else if (what.equals("GREE_GET_LEADERBOARD_DATA")) {
 			String idString = bundle.getString("arg0");
 			int rank = bundle.getInt("arg1");
-			int socialScope = bundle.getInt("arg2");
-			int timeScope = bundle.getInt("arg3");
-			int pageSize = bundle.getInt("arg4");
+			int limit = bundle.getInt("arg2");
+			int socialScope = bundle.getInt("arg3");
+			int timeScope = bundle.getInt("arg4");
 
 		    // The search by id and rank happens in findLeaderboardScore, using the parameters
 		    // stored in the listener.
-		    Leaderboard.loadLeaderboards(1, 4, new LeaderboardDataListener(this, idString, rank, socialScope, timeScope, pageSize));
+		    Leaderboard.loadLeaderboards(1, 4, new LeaderboardDataListener(this, idString, rank, limit, socialScope, timeScope));
 		} else if (what.equals("GREE_REQUEST_GAMER_PIC")) {
 			// arg0 is the rank to find in the cached scores. arg1 is the slot echoed back with the
 			// bitmap or failure. Failure is sent when there is no cache, no rank matches, or
 			// loadHugeThumbnail returns false.
-			int search_rank = bundle.getInt("arg0");
-			int tmpRank = bundle.getInt("arg1");
+			int rank = bundle.getInt("arg0");
+			int slot = bundle.getInt("arg1");
 			boolean error = true;
 			if (HorqueActivity.leaderboardScores != null) {
 				for (int k = 0; k < HorqueActivity.leaderboardScores.length; k++) {
 					Leaderboard.Score score = HorqueActivity.leaderboardScores[k];
-					if (score.getRank() == search_rank) {
-						 if (score.loadHugeThumbnail(new GamerPicListener(this, tmpRank)))
+					if (score.getRank() == rank) {
+						 if (score.loadHugeThumbnail(new GamerPicListener(this, slot)))
 							 error = false;
 						 break;
 					}
 				}
 
 				if (error)
-					activity.sendBitmapFailed(tmpRank);
+					activity.sendBitmapFailed(slot);
 			} else
-				activity.sendBitmapFailed(tmpRank);
+				activity.sendBitmapFailed(slot);
 		} else if (what.equals("GREE_SHOW_LEADERBOARD")) {
 			TreeMap params = new TreeMap();
 			params.put("app_id", NativeBindings.At(39774));
@@ -519,12 +519,12 @@ class NativeMessenger extends Handler {
 				}
 			}
 		} else if (what.equals("GREE_GET_FRIEND_NICKNAME")) {
-			int rank = bundle.getInt("arg0");
-			activity.sendFriendNickname(rank);
+			int offset = bundle.getInt("arg0");
+			activity.sendFriendNickname(offset);
 		} else if (what.equals("GREE_GET_FRIEND_THUMBNAIL")) {
-			int rank = bundle.getInt("arg0");
-			int tmpRank = bundle.getInt("arg1");
-			activity.requestFriendThumbnail(rank, tmpRank);
+			int offset = bundle.getInt("arg0");
+			int requestId = bundle.getInt("arg1");
+			activity.requestFriendThumbnail(offset, requestId);
 		} else if (what.equals("GREE_INVITE_FRIEND")) {
 			String message = bundle.getString("arg0");
 			TreeMap params = new TreeMap();
@@ -543,12 +543,12 @@ class NativeMessenger extends Handler {
 			dialog.setParams(params);
 			dialog.show();
 		} else if (what.equals("GREE_REQUEST_SERVICE")) {
-			int numberOfTargets = bundle.getInt("arg0");
-			String endpoint = bundle.getString("arg1");
-			String gadgetUrl = bundle.getString("arg2");
-			String title = bundle.getString("arg3");
-			int waitDays = bundle.getInt("arg4");
-			activity.sendGiftRequest(numberOfTargets, endpoint, gadgetUrl, title, waitDays);
+			int requestId = bundle.getInt("arg0");
+			String giftTitle = bundle.getString("arg1");
+			String giftMessage = bundle.getString("arg2");
+			String imagePath = bundle.getString("arg3");
+			int friendIndex = bundle.getInt("arg4");
+			activity.sendGiftRequest(requestId, giftTitle, giftMessage, imagePath, friendIndex);
 		}
 	}
 }
