@@ -11,6 +11,7 @@ import com.zalvebex.model.NotificationConfig;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -92,13 +93,13 @@ public class FuseApiServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String auth = exchange.getRequestHeaders().getFirst("Authorization");
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		byte[] body = new byte[0];
 		if (!exchange.getRequestMethod().equals("POST")) {
-			status = 405;
+			status = HttpURLConnection.HTTP_BAD_METHOD;
 		}
 		else if (auth == null || !auth.startsWith("Basic ")) {
-			status = 401;
+			status = HttpURLConnection.HTTP_UNAUTHORIZED;
 		}
 		else {
 			try {
@@ -112,9 +113,9 @@ public class FuseApiServer {
 				String xml = answer(new String(Base64.getDecoder().decode(d), StandardCharsets.UTF_8));
 				body = Base64.getEncoder().encode(xml.getBytes(StandardCharsets.UTF_8));
 			} catch (JSONException e) {
-				status = 400;
+				status = HttpURLConnection.HTTP_BAD_REQUEST;
 			} catch (RuntimeException e) {
-				status = 400;
+				status = HttpURLConnection.HTTP_BAD_REQUEST;
 			}
 		}
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);

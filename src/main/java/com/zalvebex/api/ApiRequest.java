@@ -78,20 +78,17 @@ public class ApiRequest implements Runnable {
 
 		String postString = requests.toString();
 
-		String postSuffix = "api_ver" + "=" + "1.21" + "&d=";
+		String postSuffix = "api_ver=1.21&d=";
 		// NO_WRAP keeps the encoded value on one line, with no line breaks inside the URL.
-		String result = url + postSuffix + Uri.encode(Base64.encodeToString(postString.getBytes(), Base64.NO_WRAP));
-		return result;
+		return url + postSuffix + Uri.encode(Base64.encodeToString(postString.getBytes(), Base64.NO_WRAP));
 	}
 
 	@Override
 	public void run() {
-		String result = null;
 		url = buildUrl();
 		response = new Response();
 		try {
-			result = httpFetcher.fetchString(url);
-			response.setXml(result);
+			response.setXml(httpFetcher.fetchString(url));
 		} catch (Exception e) {
 			if(this.listener != null && this.listener instanceof ScriptLoadTask) {
 				((ScriptLoadTask)this.listener).reportError(NativeMessenger.FUSE_GD_ERROR_NOT_CONNECTED.getCode());

@@ -89,11 +89,11 @@ public class FuseSessionManager {
 			baseParams = new HashMap<String, String>();
 			baseParams.put("game_ver", gameInfo.getVersion());
 			baseParams.put("game_id", gameInfo.getGameId());
-			baseParams.put("udid", deviceInfo.getUdid().toString());
+			baseParams.put("udid", deviceInfo.getUdid());
 			baseParams.put("mac", deviceInfo.getMacAddress());
 			baseParams.put("debug", gameInfo.getDebugMode());
 			baseParams.put("pl", gameInfo.getPlatform());
-			baseParams.put("dt", String.valueOf(1));
+			baseParams.put("dt", "1");
 			if (adManager != null && !StringUtils.isBlank(adManager.getSessionId())) {
 				baseParams.put("session_id", adManager.getSessionId());
 			}
@@ -142,8 +142,7 @@ public class FuseSessionManager {
 
 			HashMap<String, String> sessionEvent = new HashMap<String, String>();
 			// Any non-zero stored value means opted out.
-			int optedOutValue = PreferencesHelper.loadInt(appContext, "opt_out_" + appKey, 0);
-			optedOut = optedOutValue != 0;
+			optedOut = PreferencesHelper.loadInt(appContext, "opt_out_" + appKey, 0) != 0;
 			suspended = false;
 
 			// An opted-out start event omits all device details.

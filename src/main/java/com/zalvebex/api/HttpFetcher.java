@@ -27,8 +27,7 @@ public class HttpFetcher {
 	 * @throws IOException if the connection fails
 	 */
 	public InputStream openPostStream(String target) throws IOException {
-		URL url;
-		url = new URL(target);
+		URL url = new URL(target);
 		URLConnection urlc = url.openConnection();
 		if (!(urlc instanceof HttpURLConnection)) {
 			throw new IOException("Not an HTTP Connection");
@@ -42,15 +41,13 @@ public class HttpFetcher {
 			httpconn.setConnectTimeout(10 * 1000);
 			httpconn.setReadTimeout(10 * 1000);
 			
-			String encodedCredentials = basicAuthHeader(username, password);
-			httpconn.setRequestProperty ("Authorization", encodedCredentials);
+			httpconn.setRequestProperty ("Authorization", basicAuthHeader(username, password));
 			
 			httpconn.connect();
 			// Only 200 returns a stream. Any other status returns null, which callers turn into ""
 			// or a null bitmap.
 			if (httpconn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				InputStream in = httpconn.getInputStream();
-				return in;
+				return httpconn.getInputStream();
 			} else {
 				return null;
 			}
@@ -106,8 +103,7 @@ public class HttpFetcher {
 			try {
 				int rLength = iStreamReader.read(buffer);
 				while (rLength > 0) {
-					String str = String.copyValueOf(buffer, 0, rLength);
-					result += str;
+					result += String.copyValueOf(buffer, 0, rLength);
 
 					//reset buffer
 					buffer = new char[length];
@@ -119,17 +115,16 @@ public class HttpFetcher {
 
 			// The body must be Base64 text; the decoded bytes become a String using the platform
 			// default charset.
-			result = new String(Base64.decode(result, Base64.DEFAULT));
-			return result;
+			return new String(Base64.decode(result, Base64.DEFAULT));
 		}
 
 		return "";
 	}
 
 	private String basicAuthHeader(String login, String password) {
-		String credantials = login + ":" + password;
+		String credentials = login + ":" + password;
 		// For login "a" and password "b", "a:b" encodes to "YTpi", giving "Basic YTpi".
-		String encodedCredentials = Base64.encodeToString(credantials.getBytes(), Base64.NO_WRAP);
+		String encodedCredentials = Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 		return "Basic " + encodedCredentials;
 	}
 
