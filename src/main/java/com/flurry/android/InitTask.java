@@ -16,9 +16,9 @@ final class InitTask implements Runnable {
     private f owner;
     private boolean force;
 
-    InitTask(f agent, Context ctx, boolean flag) {
+    InitTask(f agent, Context ctx, boolean force) {
         owner = agent;
         context = ctx;
-        force = flag;
+        this.force = force;
     }
 }

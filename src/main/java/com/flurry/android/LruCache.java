@@ -18,8 +18,7 @@ final class LruCache {
 	final synchronized List entries() {
 		// Copying the entries under the lock gives callers a snapshot they can iterate while other
 		// threads keep putting.
-		List list = new ArrayList(map.entrySet());
-		return list;
+		return new ArrayList(map.entrySet());
 	}
 
 	final synchronized void put(Object key, Object value) {
@@ -32,14 +31,13 @@ final class LruCache {
 
 	final synchronized Set keys() {
 		// A copy, like entries(), so callers can iterate it while other threads put and get.
-		Set set = new LinkedHashSet(map.keySet());
-		return set;
+		return new LinkedHashSet(map.keySet());
 	}
 
 	LruCache(int capacity) {
 		maxSize = capacity;
 		// large enough to hold maxSize entries without exceeding the load factor
-		int initialCapacity = (int) Math.ceil((float) maxSize / 0.75F) + 1;
+		int initialCapacity = (int) Math.ceil(maxSize / 0.75F) + 1;
 		map = new ac(this, initialCapacity, 0.75F);
 	}
 

@@ -64,8 +64,8 @@ class PullToRefreshWebView extends PullToRefreshBase<FrameLayout> implements OnR
         mScreenShot.setVisibility(View.GONE);
         mScreenShot.setScaleType(ImageView.ScaleType.MATRIX);
 
-        layout.addView(mCIWebView, new FrameLayout.LayoutParams(-1, -1));
-        layout.addView(mScreenShot, new FrameLayout.LayoutParams(-1, -1));
+        layout.addView(mCIWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        layout.addView(mScreenShot, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Registers this view, so a completed pull calls onRefresh.
         super.setOnRefreshListener(this);

@@ -134,9 +134,7 @@ public final class Binder {
                 for (int i = 0; i < paramTypes.length; i++) {
                     // Parameters are resolved by their declared type. A type with no binding fails
                     // with a RuntimeException.
-                    Object param = getOrCreateInstance(paramTypes[i]);
-
-                    params[i] = param;
+                    params[i] = getOrCreateInstance(paramTypes[i]);
                 }
 
                 instance = newInstanceOf(constructor, params);

@@ -75,8 +75,7 @@ public class PerformanceData {
         }
 
         // The point index is resolved now, from this object's copy of the map, not at flush time.
-        PerformanceLineItem item = new PerformanceLineItem(mPointMap.get(key).intValue(), nwStatus);
-        queue.add(item);
+        queue.add(new PerformanceLineItem(mPointMap.get(key).intValue(), nwStatus));
     }
 
     protected String output() {

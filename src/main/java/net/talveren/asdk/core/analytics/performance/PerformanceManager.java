@@ -39,7 +39,7 @@ public class PerformanceManager extends IPerformanceManager {
         mThread = new GreeLooperThread() {
             @Override
             protected void handleMessage(Message message) {
-                ouputfile((PerformanceData)message.obj);
+                outputFile((PerformanceData)message.obj);
             }
         };
         mThread.start();
@@ -120,7 +120,7 @@ public class PerformanceManager extends IPerformanceManager {
         }
     }
 
-    final void ouputfile(PerformanceData data) {
+    final void outputFile(PerformanceData data) {
         if(data != null) {
             GLog.v(TAG, "Data output count:[" + data.count() + "]");
             OutputStreamWriter file = openFile();
