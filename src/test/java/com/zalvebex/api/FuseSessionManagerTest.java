@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
@@ -67,7 +68,7 @@ public class FuseSessionManagerTest {
 		ReflectionHelpers.setStaticField(EventDispatcher.class, "regularEvents", null);
 		ReflectionHelpers.setStaticField(EventDispatcher.class, "priorityEvents", null);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		activity.getSharedPreferences("FusePrefsFile", 0).edit().clear().commit();
+		activity.getSharedPreferences("FusePrefsFile", Context.MODE_PRIVATE).edit().clear().commit();
 		server = new FuseApiServer(0);
 		server.start();
 		System.setProperty("fuse.server.url", server.getUrl());

@@ -3,6 +3,7 @@ package com.privera.android.horque;
 import android.util.Log;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.util.EntityUtils;
@@ -33,7 +34,7 @@ class HttpPostTask implements Runnable {
 			post.setEntity(new ByteArrayEntity(body));
 			HttpResponse response = HorqueActivity.httpClient.execute(post);
 			byte[] reply = response.getEntity() != null ? EntityUtils.toByteArray(response.getEntity()) : new byte[0];
-			boolean success = response.getStatusLine().getStatusCode() == 200;
+			boolean success = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 			NativeBindings.OnDownloadFinished(downloadId, success, success ? reply : null);
 		} catch (Exception e) {
 			Log.e("Horque", "Download " + downloadId + " failed: " + e);

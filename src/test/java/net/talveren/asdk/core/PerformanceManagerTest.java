@@ -77,9 +77,9 @@ public class PerformanceManagerTest {
 		String[] expected = {"0,0,0,2", "0,3,0,1", "0,5,0,0", "13,7,0,0", "0,6,1,0"};
 		assertEquals(expected.length, lines.size());
 		for (int i = 0; i < expected.length; i++) {
-			String[] f = lines.get(i).split(",");
-			assertEquals(expected[i], f[0] + "," + f[1] + "," + f[2] + "," + f[4]);
-			long time = Long.parseLong(f[3]);
+			String[] fields = lines.get(i).split(",");
+			assertEquals(expected[i], fields[0] + "," + fields[1] + "," + fields[2] + "," + fields[4]);
+			long time = Long.parseLong(fields[3]);
 			assertTrue(time >= start && time <= System.currentTimeMillis());
 		}
 	}
