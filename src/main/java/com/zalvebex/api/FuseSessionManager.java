@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 /**
  * All session state is static; building an instance only resets device info, the response holder
- * and the base parameters. A session counts as started once adManager has a session id.
+ * and the base parameters. A session counts as started once responseValues has a session id.
  */
 public class FuseSessionManager {
 	public static FuseSessionManager instance;
@@ -41,7 +41,7 @@ public class FuseSessionManager {
 
 	private static HashMap<String, String> baseParams;
 	public static int requestId;
-	public static ResponseValues adManager;
+	public static ResponseValues responseValues;
 
 	public static ApiCallback callback;
 	public static AdCallback adCallback;
@@ -59,7 +59,7 @@ public class FuseSessionManager {
 		currentActivity = app;
 		appContext = app.getApplicationContext();
 		deviceInfo = new DeviceInfo(appContext);
-		adManager = new ResponseValues();
+		responseValues = new ResponseValues();
 		// Cleared so the next fillBaseParams rebuilds it from the new deviceInfo.
 		baseParams = null;
 	}
@@ -67,12 +67,12 @@ public class FuseSessionManager {
 	private FuseSessionManager(Context appContext) {
 		FuseSessionManager.appContext = appContext;
 		deviceInfo = new DeviceInfo(FuseSessionManager.appContext);
-		adManager = new ResponseValues();
+		responseValues = new ResponseValues();
 		baseParams = null;
 	}
 
 	/**
-	 * Keeps adManager and baseParams, so a started session carries over to the new activity.
+	 * Keeps responseValues and baseParams, so a started session carries over to the new activity.
 	 */
 	private static void attachActivity(Activity app) {
 		currentActivity = app;
@@ -94,26 +94,26 @@ public class FuseSessionManager {
 			baseParams.put("debug", gameInfo.getDebugMode());
 			baseParams.put("pl", gameInfo.getPlatform());
 			baseParams.put("dt", "1");
-			if (adManager != null && !StringUtils.isBlank(adManager.getSessionId())) {
-				baseParams.put("session_id", adManager.getSessionId());
+			if (responseValues != null && !StringUtils.isBlank(responseValues.getSessionId())) {
+				baseParams.put("session_id", responseValues.getSessionId());
 			}
 		}
 		else if (!baseParams.containsKey("session_id")) {
-			if (adManager != null && !StringUtils.isBlank(adManager.getSessionId())) {
-				baseParams.put("session_id", adManager.getSessionId());
+			if (responseValues != null && !StringUtils.isBlank(responseValues.getSessionId())) {
+				baseParams.put("session_id", responseValues.getSessionId());
 			}
 		}
 	}
 
 	/**
 	 * A null activity always builds a context-only manager. An activity only reattaches when a
-	 * session id exists; otherwise a fresh manager replaces adManager.
+	 * session id exists; otherwise a fresh manager replaces responseValues.
 	 */
 	public static void init(Activity app, Context appContext) {
 		if (app == null) {
 			instance = new FuseSessionManager(appContext);
 		}
-		else if (adManager != null && adManager.getSessionId() != null) {
+		else if (responseValues != null && responseValues.getSessionId() != null) {
 			attachActivity(app);
 		}
 		else if (app != null) {
@@ -126,8 +126,8 @@ public class FuseSessionManager {
 
 		// Runs only before a session id exists, so repeated calls during a session do nothing
 		// beyond init.
-		if (adManager == null || adManager.getSessionId() == null) {
-			// On this path init has just replaced adManager, so it is non-null here.
+		if (responseValues == null || responseValues.getSessionId() == null) {
+			// On this path init has just replaced responseValues, so it is non-null here.
 			resetFlags();
 
 			incrementPlays(appKey);
@@ -248,7 +248,7 @@ public class FuseSessionManager {
 	public static void trackAdView(int adId) {
 		// Set even when opted out; showAd refuses a displayed ad, so each ad shows at most once until
 		// resetFlags. A current ad is required.
-		adManager.getAd().setDisplayed(true);
+		responseValues.getAd().setDisplayed(true);
 
 		if (!optedOut) {
 			fillBaseParams();
@@ -274,14 +274,14 @@ public class FuseSessionManager {
 			incrementRequestId(gameInfo.getGameId());
 			adTracker.put("id", String.valueOf(requestId));
 			adTracker.put("timestamp", String.valueOf(new Date().getTime()));
-			adTracker.put("ad_id", String.valueOf(adManager.getAd().getId()));
+			adTracker.put("ad_id", String.valueOf(responseValues.getAd().getId()));
 			adTracker.put("shown_on_play", String.valueOf(getPlayCount()));
 			adTracker.put("action", String.valueOf(ActionType.ACTION_FUSEAD_CLICK.getCode()));
 			EventDispatcher.sendEvent(baseParams, adTracker, new DefaultApiCallback());
 		}
 
 		// The ad's link opens whether or not the click was tracked.
-		openUrl(adManager.getAd().getAction());
+		openUrl(responseValues.getAd().getAction());
 	}
 
 	public static void requestAd(FuseApiBrowser launcherActivity, AdCallback callback) {
@@ -312,7 +312,7 @@ public class FuseSessionManager {
 
 	public static void showAd(FuseApiBrowser launcherActivity) {
 		// Fails when there is no ad, it was already viewed, or its HTML is blank.
-		if (adManager.getAd() == null || adManager.getAd().isDisplayed() || StringUtils.isBlank(adManager.getAd().getHtmlBody())) {
+		if (responseValues.getAd() == null || responseValues.getAd().isDisplayed() || StringUtils.isBlank(responseValues.getAd().getHtmlBody())) {
 			adCallback.onFailure();
 		}
 		else {
@@ -377,8 +377,8 @@ public class FuseSessionManager {
 
 		// Notifications start from index 0 only when no ad is waiting to be shown and at least one
 		// message exists.
-		if (adManager != null && (adManager.getAd() == null || (adManager.getAd() != null && adManager.getAd().isDisplayed())) && adManager != null && adManager.getMessages() != null &&
-				adManager.getMessages().size() != 0) {
+		if (responseValues != null && (responseValues.getAd() == null || (responseValues.getAd() != null && responseValues.getAd().isDisplayed())) && responseValues != null && responseValues.getMessages() != null &&
+				responseValues.getMessages().size() != 0) {
 			showNotification(0);
 		}
 	}
@@ -388,7 +388,7 @@ public class FuseSessionManager {
 	 * when it was type 1 or an eligible type 0, and was not forced.
 	 */
 	private synchronized static boolean canShowNotification(int notificationIndex) {
-		ArrayList<NotificationConfig> notifications = adManager.getMessages();
+		ArrayList<NotificationConfig> notifications = responseValues.getMessages();
 
 		if (notificationIndex != 0) {
 			NotificationConfig notification = notifications.get(notificationIndex - 1);
@@ -411,7 +411,7 @@ public class FuseSessionManager {
 	 * an index past the end does nothing.
 	 */
 	static synchronized void showNotification(int notificationIndex) {
-		ArrayList<NotificationConfig> notifications = adManager.getMessages();
+		ArrayList<NotificationConfig> notifications = responseValues.getMessages();
 
 		if (notifications.size() > notificationIndex && notifications.get(notificationIndex) != null) {
 			NotificationConfig notification = notifications.get(notificationIndex);
@@ -506,17 +506,17 @@ public class FuseSessionManager {
 
 	/**
 	 * Clears handled flags and the ad's displayed flag so both can be shown again. Requires a
-	 * non-null adManager.
+	 * non-null responseValues.
 	 */
 	private static void resetFlags() {
-		if (adManager != null && adManager.getMessages() != null) {
-			for (NotificationConfig notification : adManager.getMessages()) {
+		if (responseValues != null && responseValues.getMessages() != null) {
+			for (NotificationConfig notification : responseValues.getMessages()) {
 				notification.setHandled(false);
 			}
 		}
 
-		if (adManager.getAd() != null) {
-			adManager.getAd().setDisplayed(false);
+		if (responseValues.getAd() != null) {
+			responseValues.getAd().setDisplayed(false);
 		}
 	}
 
@@ -544,10 +544,10 @@ public class FuseSessionManager {
 		externalOpen = true;
 		Intent i = new Intent(appContext, launcherActivity.getClass());
 
-		if (adManager.getAd() != null) {
-			i.putExtra("AD_ACTION", adManager.getAd().getAction());
-			i.putExtra("AD_HTML", adManager.getAd().getHtmlBody());
-			i.putExtra("AD_ID", adManager.getAd().getId());
+		if (responseValues.getAd() != null) {
+			i.putExtra("AD_ACTION", responseValues.getAd().getAction());
+			i.putExtra("AD_HTML", responseValues.getAd().getHtmlBody());
+			i.putExtra("AD_ID", responseValues.getAd().getId());
 		}
 		else {
 			i.putExtra("AD_ACTION", "");
@@ -586,8 +586,8 @@ public class FuseSessionManager {
 	 * The first config with a matching key wins; null when none matches.
 	 */
 	public static String getParamValue(String key) {
-		if (adManager != null && adManager.getGameConfigs() != null && adManager.getGameConfigs().size() != 0) {
-			for (KeyValuePair gameConfig : adManager.getGameConfigs()) {
+		if (responseValues != null && responseValues.getGameConfigs() != null && responseValues.getGameConfigs().size() != 0) {
+			for (KeyValuePair gameConfig : responseValues.getGameConfigs()) {
 				if (gameConfig.getKey().equals(key)) {
 					return gameConfig.getValue();
 				}

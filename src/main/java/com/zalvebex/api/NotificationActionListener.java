@@ -19,14 +19,14 @@ class NotificationActionListener implements DialogInterface.OnClickListener {
 		// show the next notification.
 		FuseSessionManager.trackNotificationView(notification.getId());
 		FuseSessionManager.trackNotificationClick(notification.getId());
-		FuseSessionManager.adManager.getMessages().get(nextNotificationIndex - 1).setHandled(true);
+		FuseSessionManager.responseValues.getMessages().get(nextNotificationIndex - 1).setHandled(true);
 
 		// Only action type 1 opens the URL; the callback still receives it.
 		if (notification.getActionType() == 1) {
 			FuseSessionManager.openUrl(notification.getUrl());
 		}
 
-		FuseSessionManager.adManager.getMessages().get(nextNotificationIndex - 1).setCompleted(true);
+		FuseSessionManager.responseValues.getMessages().get(nextNotificationIndex - 1).setCompleted(true);
 
 		if (FuseSessionManager.callback != null) {
 			FuseSessionManager.callback.onSuccess(notification.getUrl());

@@ -18,7 +18,7 @@ class NotificationCancelListener implements DialogInterface.OnClickListener {
 		// Cancelling still counts as a view. nextNotificationIndex - 1 is this notification's own
 		// position; only Cancel moves on to the next notification.
 		FuseSessionManager.trackNotificationView(notification.getId());
-		FuseSessionManager.adManager.getMessages().get(nextNotificationIndex - 1).setHandled(true);
+		FuseSessionManager.responseValues.getMessages().get(nextNotificationIndex - 1).setHandled(true);
 		FuseSessionManager.showNotification(nextNotificationIndex);
 	}
 }

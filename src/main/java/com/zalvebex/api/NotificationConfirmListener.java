@@ -19,7 +19,7 @@ class NotificationConfirmListener implements DialogInterface.OnClickListener {
 		// are not shown.
 		FuseSessionManager.trackNotificationView(notification.getId());
 		FuseSessionManager.trackNotificationClick(notification.getId());
-		FuseSessionManager.adManager.getMessages().get(nextNotificationIndex - 1).setHandled(true);
+		FuseSessionManager.responseValues.getMessages().get(nextNotificationIndex - 1).setHandled(true);
 
 		// Action type 1 opens the URL, which sets externalOpen; the callback below gets the URL
 		// either way.
@@ -27,7 +27,7 @@ class NotificationConfirmListener implements DialogInterface.OnClickListener {
 			FuseSessionManager.openUrl(notification.getUrl());
 		}
 
-		FuseSessionManager.adManager.getMessages().get(nextNotificationIndex - 1).setCompleted(true);
+		FuseSessionManager.responseValues.getMessages().get(nextNotificationIndex - 1).setCompleted(true);
 
 		if (FuseSessionManager.callback != null) {
 			FuseSessionManager.callback.onSuccess(notification.getUrl());

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Reads the server's reply into FuseSessionManager.adManager. The reply is
+ * Reads the server's reply into FuseSessionManager.responseValues. The reply is
  * <response><session id=".."/><notification id type view_limit skip_limit forced display_type
  * action_type title message positive_text url/>...<config key value/>...<ad id action html/></response>,
  * all values as attributes, numbers in decimal and forced as 1 or 0. Notifications and configs
@@ -23,7 +23,7 @@ public class DefaultApiCallback implements ApiCallback {
 
 	@Override
 	public void onResponse(Response response, String action) {
-		ResponseValues values = FuseSessionManager.adManager;
+		ResponseValues values = FuseSessionManager.responseValues;
 		ArrayList<NotificationConfig> messages = new ArrayList<NotificationConfig>();
 		ArrayList<KeyValuePair> configs = new ArrayList<KeyValuePair>();
 		Ad ad = null;

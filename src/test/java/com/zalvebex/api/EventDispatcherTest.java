@@ -36,7 +36,7 @@ public class EventDispatcherTest {
 		ReflectionHelpers.setStaticField(EventDispatcher.class, "regularEvents", null);
 		ReflectionHelpers.setStaticField(EventDispatcher.class, "priorityEvents", null);
 		// the server address is read through the session client's context
-		FuseSessionManager.adManager = null;
+		FuseSessionManager.responseValues = null;
 		FuseSessionManager.init(Robolectric.buildActivity(Activity.class).setup().get(), null);
 		server = new FuseApiServer(0);
 		server.start();

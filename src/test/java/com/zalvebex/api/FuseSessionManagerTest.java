@@ -62,7 +62,7 @@ public class FuseSessionManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		FuseSessionManager.adManager = null;
+		FuseSessionManager.responseValues = null;
 		FuseSessionManager.externalOpen = false;
 		// events an earlier test left queued would go out with its base entry
 		ReflectionHelpers.setStaticField(EventDispatcher.class, "regularEvents", null);
@@ -86,7 +86,7 @@ public class FuseSessionManagerTest {
 		FuseSessionManager.startSession("key", activity, activity.getApplicationContext(), callback);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return FuseSessionManager.adManager.getGameConfigs() != null;
+				return FuseSessionManager.responseValues.getGameConfigs() != null;
 			}
 		});
 		return callback;
@@ -144,7 +144,7 @@ public class FuseSessionManagerTest {
 		assertEquals("0", start.get("opt_out"));
 		assertEquals(Build.MODEL, start.get("model"));
 		assertNull(start.get("session_id"));
-		assertEquals("session-1", FuseSessionManager.adManager.getSessionId());
+		assertEquals("session-1", FuseSessionManager.responseValues.getSessionId());
 
 		// none of these sends: a start while the session lives, suspend / resume while an external
 		// view is open, a resume without a suspend
@@ -179,7 +179,7 @@ public class FuseSessionManagerTest {
 		FuseSessionManager.startSession("key", activity, null, null);
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return FuseSessionManager.adManager.getGameConfigs() != null;
+				return FuseSessionManager.responseValues.getGameConfigs() != null;
 			}
 		});
 		Map<String, String> start = events("1").get(0);

@@ -65,7 +65,7 @@ public abstract class GameTestCase {
 		HorqueActivity.friends.clear();
 		ReflectionHelpers.setStaticField(EventDispatcher.class, "regularEvents", null);
 		ReflectionHelpers.setStaticField(EventDispatcher.class, "priorityEvents", null);
-		FuseSessionManager.adManager = null;
+		FuseSessionManager.responseValues = null;
 		FuseSessionManager.externalOpen = false;
 		setStorage(Environment.MEDIA_MOUNTED, 1024);
 		server = new FuseApiServer(0);

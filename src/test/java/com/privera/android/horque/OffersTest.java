@@ -101,7 +101,7 @@ public class OffersTest extends GameTestCase {
 		launch();
 		await(new Callable<Boolean>() {
 			public Boolean call() {
-				return FuseSessionManager.adManager.getSessionId() != null;
+				return FuseSessionManager.responseValues.getSessionId() != null;
 			}
 		});
 
@@ -112,7 +112,7 @@ public class OffersTest extends GameTestCase {
 			}
 		});
 		Map<String, String> event = event("level_up");
-		assertEquals(FuseSessionManager.adManager.getSessionId(), event.get("session_id"));
+		assertEquals(FuseSessionManager.responseValues.getSessionId(), event.get("session_id"));
 
 		post("GET_FUSE_VALUE", "speed");
 		post("GET_FUSE_VALUE", "size");
