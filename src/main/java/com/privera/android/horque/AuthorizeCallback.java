@@ -3,8 +3,8 @@ package com.privera.android.horque;
 import net.talveren.asdk.api.auth.Authorizer.AuthorizeListener;
 
 /**
- * Passed to Authorizer.logout. Forwards each authorization outcome to the matching activity
- * handler.
+ * Passed to Authorizer.authorize and Authorizer.logout. Forwards each authorization outcome to
+ * the matching activity handler.
  */
 class AuthorizeCallback implements AuthorizeListener {
 	final NativeMessenger handler;

@@ -3,7 +3,8 @@ package com.privera.android.horque;
 import net.talveren.asdk.api.auth.Authorizer.UpdatedLocalUserListener;
 
 /**
- * Passed to Authorizer.logout. Tells the activity the local user was updated.
+ * Passed to Authorizer.authorize and Authorizer.logout. Tells the activity the local user was
+ * updated.
  */
 class UpdatedLocalUserCallback implements UpdatedLocalUserListener {
 	final NativeMessenger handler;
