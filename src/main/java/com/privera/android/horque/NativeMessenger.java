@@ -266,10 +266,10 @@ class NativeMessenger extends Handler {
 				value = "Invalid";
 			NativeBindings.PostNativeResult(value);
 		} else if (what.equals("SHOW_TAPJOY_OFFERWALL")) {
-			String clue = bundle.getString("arg0");
-			// An empty clue skips the first call.
-			if (clue.length() > 0)
-				com.tapjoy.g.a().a(clue);
+			String userId = bundle.getString("arg0");
+			// An empty userId skips the first call.
+			if (userId.length() > 0)
+				com.tapjoy.g.a().a(userId);
 			com.tapjoy.g.a().b();
 			// Same 500 ms deferred finish notice as DISPLAY_FUSE_AD.
 			postMessage("SHOW_TAPJOY_OFFERWALL_FINISHED", 500);
@@ -314,9 +314,9 @@ class NativeMessenger extends Handler {
 		} else if (what.equals("SHOW_KEYBOARD")) {
 			// arg0 is the initial text, arg1 the hint, arg2 the max length and arg3 digits-only.
 			// The result is the entered text, or "" on Cancel or Back.
-			InputFilter[] FilterArray = new InputFilter[2];
-			FilterArray[0] = new LengthFilter(bundle.getInt("arg2"));
-			FilterArray[1] = new InputFilter() {
+			InputFilter[] filters = new InputFilter[2];
+			filters[0] = new LengthFilter(bundle.getInt("arg2"));
+			filters[1] = new InputFilter() {
 				@Override
 				public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 					// Inserted text equal to "|" is dropped. Returning null accepts any other
@@ -350,7 +350,7 @@ class NativeMessenger extends Handler {
 			};
 
 			// Filters go on before setText, so the initial text is also cut to arg2 characters.
-			editText.setFilters(FilterArray);
+			editText.setFilters(filters);
 			if (bundle.getBoolean("arg3")) 
 		        editText.setKeyListener(new DigitsKeyListener(false, false));
 			editText.setHint(bundle.getString("arg1"));

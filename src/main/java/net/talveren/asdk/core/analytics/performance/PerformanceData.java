@@ -37,9 +37,9 @@ public class PerformanceData {
         }
     }
 
-    public void init(int os_baseIndex) {
+    public void init(int baseIndex) {
         synchronized (mIndex) {
-            mIndex.loadPointMap(os_baseIndex);
+            mIndex.loadPointMap(baseIndex);
             mPointMap = new HashMap<String, Integer>(mIndex.mPointMap);
         }
     }

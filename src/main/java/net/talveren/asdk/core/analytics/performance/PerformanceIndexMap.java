@@ -268,10 +268,10 @@ public class PerformanceIndexMap {
          * so its points keep its own base.
          */
         OS {
-            public void loadPointMap(int os_idx) {
-                mPointMap.put(PerformanceIndexMap.INDEX_KEY_URL_LOAD_START, os_idx);
-                mPointMap.put(PerformanceIndexMap.INDEX_KEY_URL_LOAD_ERROR, os_idx + 1);
-                mPointMap.put(PerformanceIndexMap.INDEX_KEY_URL_LOAD_END, os_idx + 2);
+            public void loadPointMap(int baseIndex) {
+                mPointMap.put(PerformanceIndexMap.INDEX_KEY_URL_LOAD_START, baseIndex);
+                mPointMap.put(PerformanceIndexMap.INDEX_KEY_URL_LOAD_ERROR, baseIndex + 1);
+                mPointMap.put(PerformanceIndexMap.INDEX_KEY_URL_LOAD_END, baseIndex + 2);
             }
         },
         OPEN {
@@ -328,7 +328,7 @@ public class PerformanceIndexMap {
         /**
          * Only OS overrides this. Other flows ignore the base.
          */
-        public void loadPointMap(int os_baseIndex) {
+        public void loadPointMap(int baseIndex) {
         }
 
         public boolean isExistPointMapKey(String key) {

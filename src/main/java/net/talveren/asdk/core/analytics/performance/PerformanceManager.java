@@ -89,10 +89,10 @@ public class PerformanceManager extends IPerformanceManager {
     }
 
     @Override
-    public PerformanceData createData(PerformanceFlowIndex flowIndex, int os_baseidx) {
+    public PerformanceData createData(PerformanceFlowIndex flowIndex, int baseIndex) {
         PerformanceData data = new PerformanceData(mContext, flowIndex, mCountList[flowIndex.getFlowIndex()]++);
         // Only OS uses the base. Other flows get an empty map through this path.
-        data.init(os_baseidx);
+        data.init(baseIndex);
         return data;
     }
 
