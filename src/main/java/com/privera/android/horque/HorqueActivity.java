@@ -757,8 +757,8 @@ public class HorqueActivity
 	public void findLeaderboardScore(int category, int numScoreCategories, Leaderboard[] leaderboards, 
 		String key, int offset, int limit, int socialScope, int timeScope) {
 		// socialScope and timeScope index these arrays, so both must be 0–2; for example,
-		// socialScope 0 selects selector 2. The count passed is limit - offset, so offset 10 with limit 30 asks
-		// for 20 scores.
+		// socialScope 0 selects selector 2. The count passed is limit - offset, so offset 10 with
+		// limit 30 asks for 20 scores.
 		int selectors[] = new int[] { 2, 0, 1 };
 		int periods[] = new int[] { 0, 1, 2 };
 
